@@ -1,0 +1,17 @@
+package in.alvonix.hyperfocal;
+
+import android.content.DialogInterface;
+import android.widget.Button;
+
+class AddTitleDialogShowListener implements DialogInterface.OnShowListener {
+    final SettingsAdapter holder;  // final outer class instance pointer
+
+    AddTitleDialogShowListener(SettingsAdapter hld) {
+        holder = hld;
+    }
+
+    public void onShow(DialogInterface dialog) {
+        Button b = holder.activity.titleDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        b.setOnClickListener(new AddTitleClickListener(this));
+    }
+}

@@ -1,0 +1,15 @@
+package in.alvonix.hyperfocal;
+
+import android.content.DialogInterface;
+
+class CloseDialogListener implements DialogInterface.OnClickListener {
+    final SettingsAdapter holder;  // final outer class instance pointer
+
+    CloseDialogListener(SettingsAdapter hld) {
+        holder = hld;
+    }
+
+    public void onClick(DialogInterface dialogInterface, int i) {
+        dialogInterface.dismiss();
+    }
+}

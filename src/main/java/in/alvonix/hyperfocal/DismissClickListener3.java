@@ -1,0 +1,19 @@
+package in.alvonix.hyperfocal;
+
+import android.content.DialogInterface;
+
+class DismissClickListener3 implements android.content.DialogInterface.OnClickListener
+{
+	final TableActivity activity;
+
+	DismissClickListener3( TableActivity act )
+	{
+		activity = act;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,18 @@
+package in.alvonix.hyperfocal;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+class DismissInfoListener implements OnClickListener {
+
+	final TableActivity activity;
+
+	DismissInfoListener(TableActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+	}
+
+}

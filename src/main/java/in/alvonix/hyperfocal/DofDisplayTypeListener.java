@@ -1,0 +1,26 @@
+package in.alvonix.hyperfocal;
+
+class DofDisplayTypeListener implements b.a.a.f {
+    final MainActivity activity;
+
+    DofDisplayTypeListener(MainActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void a(b.a.a.d actionPopup, int i, int type) {
+        if (type != activity.dofDisplayType) {
+            activity.dofDisplayType = type;
+            activity.prefsEditor.putInt("DOF_DISPLAY_TYPE",
+                    activity.dofDisplayType);
+            activity.prefsEditor.commit();
+
+            activity.viewSwitchText
+                    .setText(MainActivity.VIEW_TYPE_SHORT[activity.dofDisplayType]);
+            activity.viewSwitchText.setCompoundDrawablesWithIntrinsicBounds(
+                    0, 0, MainActivity.VIEW_TYPE_ICONS[activity.dofDisplayType], 0
+            );
+            activity.updateDofDisplay();
+        }
+    }
+}

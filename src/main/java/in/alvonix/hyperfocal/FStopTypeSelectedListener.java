@@ -1,0 +1,34 @@
+package in.alvonix.hyperfocal;
+
+class FStopTypeSelectedListener implements b.a.a.f {
+    final MainActivity activity;
+
+    FStopTypeSelectedListener(MainActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void a(b.a.a.d actionPopup, int i, int id) {
+        if (activity.fNumType != id) {
+            activity.fNumIndex = FStopTables.closestIndex(
+                    activity.fNumIndex, activity.fNumType, id);
+            activity.fNumType = id;
+
+            activity.prefsEditor.putInt("KEY_F_TYPE",
+                    activity.fNumType);
+            activity.prefsEditor.putInt(
+                    "KEY_F_NUM" + activity.fNumType,
+                    activity.fNumIndex);
+
+            activity.fStopText.setText(
+                    FStopTables.fNumberLabels[activity.fNumType][activity.fNumIndex]);
+            activity.fNumTypeText.setText(
+                    FStopTables.scaleLabels[activity.fNumType]
+            );
+
+            activity.updateDofDisplay();
+            activity.fStopAdapter.notifyDataSetChanged();
+            activity.fStopGallery.setSelection(activity.fNumIndex);
+        }
+    }
+}

@@ -1,0 +1,27 @@
+package in.alvonix.hyperfocal;
+
+import android.view.View;
+import android.widget.AdapterView;
+
+class LensItemClickListener implements AdapterView.OnItemClickListener {
+    final MainActivity activity;
+
+    LensItemClickListener(MainActivity act) {
+        activity = act;
+    }
+
+    public void onItemClick(AdapterView<?> adapterView, View view, int i,
+                            long l) {
+        activity.lensMm = activity.lensAdapter.lensAt(i);
+        activity.edLens.setText(String.valueOf(activity.lensMm));
+
+        activity.prefsEditor.putInt("LENS_VALUE",
+                activity.lensMm);
+        activity.lensText.setText(
+                new StringBuilder(String.valueOf(activity.lensMm))
+                        .append(" mm").toString());
+
+        activity.updateDofDisplay();
+        activity.closeLensPanel();
+    }
+}

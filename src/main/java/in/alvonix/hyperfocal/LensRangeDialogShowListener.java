@@ -1,0 +1,20 @@
+package in.alvonix.hyperfocal;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+class LensRangeDialogShowListener implements DialogInterface.OnShowListener {
+    final MainActivity activity;  // final outer class instance pointer
+    private final AlertDialog dialog;
+
+    LensRangeDialogShowListener(MainActivity act, AlertDialog diag) {
+        activity = act;
+        dialog = diag;
+    }
+
+    public void onShow(DialogInterface dialog) {
+        Button b = this.dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        b.setOnClickListener(new LensRangeSaveClickListener(this, this.dialog));
+    }
+}

@@ -1,0 +1,69 @@
+package in.alvonix.hyperfocal;
+
+import android.content.Intent;
+import android.content.res.Resources;
+
+class MainMenuItemListener implements b.a.a.f {
+    final MainActivity activity;
+
+    MainMenuItemListener(MainActivity act) {
+        activity = act;
+    }
+
+    @Override
+    public void a(b.a.a.d actionPopup, int index, int id) {
+        if (id == 0) {
+            // Load settings from saved profiles
+            activity.startActivityForResult(
+                    new Intent(
+                            activity.getApplicationContext(),
+                            LoadSettingsActivity.class),
+                    0);
+
+        } else if (id == 1) {
+            activity.showDialog(3);
+
+        } else if (id == 2) {
+            activity.showDialog(8);
+
+        } else if (id == 4) {
+            Intent i2 = new Intent(activity.getApplicationContext(),
+                    HelpActivity.class);
+            activity.startActivity(i2);
+
+        } else if (id == 5) {
+            activity.showDialog(1);
+
+        } else if (id == 6) {
+            activity.openRatingPage();
+        } else if (id == 3) {
+            // unit picker, built once per current unit
+            if (activity.fNumMenusAlt[activity.unitId] == null) {
+                activity.fNumMenusAlt[activity.unitId] = new b.a.a.d(
+                        activity, 1
+                );
+                Resources res = activity.getResources();
+
+                for (int j = 0; j < MainActivity.UNIT_NAMES.length; j++) {
+                    if (j == activity.unitId) {
+                        activity.fNumMenusAlt[activity.unitId].a(
+                                new b.a.a.a_2(j, MainActivity.UNIT_NAMES[j],
+                                        res.getDrawable(R.drawable.ic_accept_g)));
+                    } else {
+                        activity.fNumMenusAlt[activity.unitId].a(
+                                new b.a.a.a_2(j, MainActivity.UNIT_NAMES[j],
+                                        res.getDrawable(R.drawable.ic_accept_d2)));
+                    }
+                }
+
+                activity.fNumMenusAlt[activity.unitId]
+                        .a(new UnitSelectedListener(this));
+            }
+
+            if (activity.focusEditOpen) {
+                activity.closeFocusEdit();
+            }
+            activity.fNumMenusAlt[activity.unitId].b(activity.moreButton);
+        }
+    }
+}

@@ -1,0 +1,45 @@
+package in.alvonix.hyperfocal;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+class MenuSelectListener implements b.a.a.f
+{
+	final TableActivity activity;
+	
+	private final ImageView imageView;
+
+	MenuSelectListener( TableActivity act, ImageView menuIcon )
+	{
+		activity = act;
+		imageView = menuIcon;
+	}
+	
+	@Override
+	public void a( b.a.a.d actionPopup, int itemId,
+			int position )
+	{
+		if ( position == 0 )
+		{
+			activity.showDialog( 5 );
+		}
+		else if ( position == 1 )
+		{
+			activity.editPrimeLenses();
+		}
+		else if ( position == 2 )
+		{
+			activity.showDialog( 6 );
+		}
+		else if ( position == 3 )
+		{
+			activity.startActivityForResult(
+					new Intent( activity.getApplicationContext(), LoadLensSetActivity.class ),
+					0 );
+		}
+		else if ( position == 4 )
+		{
+			activity.showUnitMenu( imageView );
+		}
+	}
+}

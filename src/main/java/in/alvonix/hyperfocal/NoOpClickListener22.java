@@ -1,0 +1,17 @@
+package in.alvonix.hyperfocal;
+
+import android.content.DialogInterface;
+
+class NoOpClickListener22 implements android.content.DialogInterface.OnClickListener
+{
+	final TableActivity activity;
+	
+	NoOpClickListener22( TableActivity act )
+	{
+		activity = act;
+	}
+	
+	@Override
+	public void onClick(DialogInterface dialog, int which) { }
+
+}

@@ -1,0 +1,20 @@
+package in.alvonix.hyperfocal;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.widget.Button;
+
+class SaveProfileDialogShowListener implements DialogInterface.OnShowListener {
+    final MainActivity activity;  // final outer class instance pointer
+    private final AlertDialog dialog;  // final pointer to local variable
+
+    SaveProfileDialogShowListener(MainActivity act, AlertDialog diag) {
+        activity = act;
+        dialog = diag;
+    }
+
+    public void onShow(DialogInterface dialog) {
+        Button b = this.dialog.getButton(AlertDialog.BUTTON_POSITIVE);
+        b.setOnClickListener(new SaveProfileClickListener(this, this.dialog));
+    }
+}

@@ -1,0 +1,43 @@
+package in.alvonix.hyperfocal;
+
+import android.content.Intent;
+import android.net.Uri;
+
+import java.io.File;
+
+import b.a.a.d;
+import b.a.a.f;
+
+class ShareTableByEmailListener implements f {
+
+	final TableActivity activity;
+
+	ShareTableByEmailListener(TableActivity activity) {
+		this.activity = activity;
+	}
+
+	public void a(d qap_self, int button_id,
+			int selection_id) {
+		String filename = null;
+		if (selection_id == 0) { // jpeg
+			filename = activity.saveJpeg(true);
+		} else if (selection_id == 1) { // html
+			filename = activity.saveHtml(true);
+		} else if (selection_id == 2) {
+			filename = activity.saveExcel(true);
+		}
+		if (filename != null) {
+			Intent intent = new Intent(Intent.ACTION_SEND);
+			intent.setType("message/rfc822");
+			intent.putExtra(Intent.EXTRA_STREAM, Uri.fromFile(new File(
+					filename)));
+			String[] recipients = { "" };
+			intent.putExtra(Intent.EXTRA_EMAIL, recipients);
+			intent.putExtra(Intent.EXTRA_SUBJECT, "Hyperfocal distance table");
+			intent.putExtra(Intent.EXTRA_TEXT,
+					"\n\nShared via Hyperfocal Pro (http://app-link.example)");
+			activity.startActivity(Intent.createChooser(intent, "Send email"));
+		}
+	}
+
+}

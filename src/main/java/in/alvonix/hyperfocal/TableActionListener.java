@@ -1,0 +1,45 @@
+package in.alvonix.hyperfocal;
+
+import android.content.Intent;
+import android.widget.ImageView;
+
+import ui.popup.action.ActionPopup;
+import ui.popup.action.PopupActionListener;
+
+class TableActionListener implements PopupActionListener {
+    final TableActivity activity;
+    private final ImageView view;
+
+    TableActionListener(TableActivity activity, ImageView view) {
+        this.activity = activity;
+        this.view = view;
+    }
+
+    @Override
+    public void onActionSelected(ActionPopup popup, int anchorId, int actionId) {
+        if(actionId == 0) {
+            activity.showDialog(5);
+        }
+        else if(actionId == 1) {
+            if (activity.minLensEdit != null) {
+                activity.minLensEdit.setText(String.valueOf(Math.round(activity.lensMin)));
+                activity.maxLensEdit.setText(String.valueOf(Math.round(activity.lensMax)));
+                activity.lens1SeekBar.setProgress(Math.round(activity.lensMin) - 2);
+                activity.lens2SeekBar.setProgress(Math.round(activity.lensMax) - 2);
+                activity.stepInfoView.setText(activity.stepCount + " ");
+                activity.stepSeekBar.setProgress(activity.stepCount - 2);
+                activity.updateZoomInfo();
+            }
+            activity.showDialog(0);
+        }
+        else if(actionId == 2) {
+            activity.showDialog(6);
+        }
+        else if(actionId == 3) {
+            activity.startActivityForResult(new Intent(activity.getApplicationContext(), LoadLensSetActivity.class), 0);
+        }
+        else if(actionId == 4) {
+            activity.showUnitMenu(view);
+        }
+    }
+}

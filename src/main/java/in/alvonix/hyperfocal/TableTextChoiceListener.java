@@ -1,0 +1,29 @@
+package in.alvonix.hyperfocal;
+
+import b.a.a.d;
+import b.a.a.f;
+
+class TableTextChoiceListener implements f {
+
+	final TableActivity activity;
+
+	TableTextChoiceListener(TableActivity activity) {
+		this.activity = activity;
+	}
+
+	public void a(d qap_self, int button_id,
+			int selection_id) {
+		String filename = null;
+		if (selection_id == 0) { // jpeg
+			filename = activity.saveJpeg(false);
+		} else if (selection_id == 1) { // html
+			filename = activity.saveHtml(false);
+		} else if (selection_id == 2) {
+			filename = activity.saveExcel(false);
+		}
+		if (filename != null) {
+			activity.showSavedDialog(filename);
+		}
+	}
+
+}

@@ -1,0 +1,46 @@
+package in.alvonix.hyperfocal;
+
+import android.content.DialogInterface;
+import android.content.DialogInterface.OnClickListener;
+
+class ZoomToggleListener implements OnClickListener {
+
+	final TableActivity activity;
+
+	ZoomToggleListener(TableActivity activity) {
+		this.activity = activity;
+	}
+
+	public void onClick(DialogInterface dialog, int which) {
+		boolean zoomToggle = (which == 0) ? false : true;
+		if (zoomToggle != activity.zoomMode) {
+			activity.zoomMode = zoomToggle;
+			activity.prefsEditor.putBoolean("KEY_IS_ZOOM",
+					activity.zoomMode);
+			activity.buildTable();
+			if (activity.zoomMode) {
+				if (activity.minLensEdit != null) {
+					activity.minLensEdit.setText(String
+							.valueOf(Math.round(activity.lensMin)));
+					activity.maxLensEdit.setText(String
+							.valueOf(Math.round(activity.lensMax)));
+					activity.lens1SeekBar.setProgress(Math
+							.round(activity.lensMin) - 2);
+					activity.lens2SeekBar.setProgress(Math
+							.round(activity.lensMax) - 2);
+					activity.stepInfoView
+							.setText(new StringBuilder(String
+									.valueOf(String.valueOf(activity.stepCount)))
+									.append(" ").toString());
+					activity.stepSeekBar.setProgress(activity.stepCount - 2);
+					activity.updateZoomInfo();
+				}
+				activity.showDialog(0);
+			} else {
+				activity.editPrimeLenses();
+			}
+		}
+		dialog.dismiss();
+	}
+
+}
