@@ -11,15 +11,15 @@ class AddTitleClickListener implements View.OnClickListener {
     }
 
     public void onClick(View view) {
-        String name = parent.holder.activity.titleEdit.getText().toString().trim();
+        String name = parent.holder.activity.titleInput.getText().toString().trim();
         if (name.length() > 0) {
-            parent.holder.activity.settingsDb.updateTitle(
+            parent.holder.activity.dbHelper.renameSettings(
                     parent.holder.activity.selectedId, name);
-            parent.holder.activity.settingsCursor.requery();
-            parent.holder.activity.listAdapter.notifyDataSetChanged();
-            parent.holder.activity.onListChanged();
-            parent.holder.activity.titleEdit.setText("");
-            parent.holder.activity.titleDialog.dismiss();
+            parent.holder.activity.cursor.requery();
+            parent.holder.activity.adapter.notifyDataSetChanged();
+            parent.holder.activity.refreshList();
+            parent.holder.activity.titleInput.setText("");
+            parent.holder.activity.editDialog.dismiss();
         } else {
             Toast.makeText(
                     parent.holder.activity.getApplicationContext(),

@@ -11,7 +11,7 @@ class AddTitleDialogShowListener implements DialogInterface.OnShowListener {
     }
 
     public void onShow(DialogInterface dialog) {
-        Button b = holder.activity.titleDialog.getButton(DialogInterface.BUTTON_POSITIVE);
+        Button b = holder.activity.editDialog.getButton(DialogInterface.BUTTON_POSITIVE);
         b.setOnClickListener(new AddTitleClickListener(this));
     }
 }

@@ -16,7 +16,7 @@ class CaptionCycleTask implements Runnable {
                     activity.cameraSpecLines[activity.captionIndex]
             );
             activity.cameraInfoText.setText(
-                    MainActivity.CALC_LABELS[activity.captionIndex]
+                    MainActivity.CAMERA_SPEC_LABELS[activity.captionIndex]
             );
 
             activity.cameraText.startAnimation(activity.slideInAnim);

@@ -2,32 +2,32 @@ package in.alvonix.hyperfocal;
 
 import android.widget.ImageView;
 
-import b.a.a.d;
-import b.a.a.f;
+import widget.action.popup.ActionPopup;
+import widget.action.popup.PopupActionListener;
 
-class ChoiceImageListener implements f {
+class ChoiceImageListener implements PopupActionListener {
 
 	final TableActivity activity;
-	private final d firstAction;
+	private final ActionPopup firstAction;
 	private final ImageView image;
-	private final d secondAction;
+	private final ActionPopup secondAction;
 
 	ChoiceImageListener(TableActivity activity,
-			d firstAction,
-			ImageView image, d secondAction) {
+			ActionPopup firstAction,
+			ImageView image, ActionPopup secondAction) {
 		this.activity = activity;
 		this.firstAction = firstAction;
 		this.image = image;
 		this.secondAction = secondAction;
 	}
 
-	public void a(d qap_self, int button_id,
+	public void onActionSelected(ActionPopup qap_self, int button_id,
 			int selection_id) {
 		// Delegate to the first or second action, anchored at the image.
 		if (selection_id == 0) {
-			firstAction.b(image);
+			firstAction.show(image);
 		} else if (selection_id == 1) {
-			secondAction.b(image);
+			secondAction.show(image);
 		}
 	}
 }

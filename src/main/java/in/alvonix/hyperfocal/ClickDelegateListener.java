@@ -3,21 +3,21 @@ package in.alvonix.hyperfocal;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import b.a.a.d;
+import widget.action.popup.ActionPopup;
 
 class ClickDelegateListener implements OnClickListener {
 
 	final TableActivity activity;
-	private final d clickHandler;
+	private final ActionPopup clickHandler;
 
 	ClickDelegateListener(TableActivity activity,
-			d aClickHandler) {
+			ActionPopup aClickHandler) {
 		this.activity = activity;
 		clickHandler = aClickHandler;
 	}
 
 	public void onClick(View v) {
-		clickHandler.b(v);
+		clickHandler.show(v);
 	}
 
 }

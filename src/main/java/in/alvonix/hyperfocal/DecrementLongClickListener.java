@@ -12,7 +12,7 @@ class DecrementLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		activity.adjustDirection = 2;
+		activity.repeatCount = 2;
 		activity.uiHandler.removeCallbacks(activity.hideDofRunnable);
 		activity.uiHandler.post(activity.hideDofRunnable);
 		return false;

@@ -1,9 +1,9 @@
 package in.alvonix.hyperfocal;
 
-import b.a.a.d;
-import b.a.a.f;
+import widget.action.popup.ActionPopup;
+import widget.action.popup.PopupActionListener;
 
-class DistanceUnitChangeListener implements f {
+class DistanceUnitChangeListener implements PopupActionListener {
 
 	final TableActivity activity;
 
@@ -11,7 +11,7 @@ class DistanceUnitChangeListener implements f {
 		this.activity = activity;
 	}
 
-	public void a(d qap_self, int button_id,
+	public void onActionSelected(ActionPopup qap_self, int button_id,
 			int selection_id) {
 		if (selection_id != activity.distUnit) {
 			activity.distUnit = selection_id;

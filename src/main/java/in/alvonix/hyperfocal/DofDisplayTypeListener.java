@@ -1,6 +1,9 @@
 package in.alvonix.hyperfocal;
 
-class DofDisplayTypeListener implements b.a.a.f {
+import widget.action.popup.ActionPopup;
+import widget.action.popup.PopupActionListener;
+
+class DofDisplayTypeListener implements PopupActionListener {
     final MainActivity activity;
 
     DofDisplayTypeListener(MainActivity act) {
@@ -8,7 +11,7 @@ class DofDisplayTypeListener implements b.a.a.f {
     }
 
     @Override
-    public void a(b.a.a.d actionPopup, int i, int type) {
+    public void onActionSelected(ActionPopup actionPopup, int i, int type) {
         if (type != activity.dofDisplayType) {
             activity.dofDisplayType = type;
             activity.prefsEditor.putInt("DOF_DISPLAY_TYPE",

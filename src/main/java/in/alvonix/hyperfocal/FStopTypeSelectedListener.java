@@ -1,6 +1,9 @@
 package in.alvonix.hyperfocal;
 
-class FStopTypeSelectedListener implements b.a.a.f {
+import widget.action.popup.ActionPopup;
+import widget.action.popup.PopupActionListener;
+
+class FStopTypeSelectedListener implements PopupActionListener {
     final MainActivity activity;
 
     FStopTypeSelectedListener(MainActivity act) {
@@ -8,7 +11,7 @@ class FStopTypeSelectedListener implements b.a.a.f {
     }
 
     @Override
-    public void a(b.a.a.d actionPopup, int i, int id) {
+    public void onActionSelected(ActionPopup actionPopup, int i, int id) {
         if (activity.fNumType != id) {
             activity.fNumIndex = FStopTables.closestIndex(
                     activity.fNumIndex, activity.fNumType, id);

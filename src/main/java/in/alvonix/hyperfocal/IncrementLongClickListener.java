@@ -12,7 +12,7 @@ class IncrementLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		activity.adjustDirection = 1;
+		activity.repeatCount = 1;
 		activity.uiHandler.removeCallbacks(activity.hideDofRunnable);
 		activity.uiHandler.post(activity.hideDofRunnable);
 		return false;

@@ -1,6 +1,9 @@
 package in.alvonix.hyperfocal;
 
-class ItemSelectedListener implements b.a.a.f {
+import widget.action.popup.ActionPopup;
+import widget.action.popup.PopupActionListener;
+
+class ItemSelectedListener implements PopupActionListener {
     final MainActivity activity;
 
     ItemSelectedListener(MainActivity act) {
@@ -8,7 +11,7 @@ class ItemSelectedListener implements b.a.a.f {
     }
 
     @Override
-    public void a(b.a.a.d actionPopup, int i, int j) {
+    public void onActionSelected(ActionPopup actionPopup, int i, int j) {
         activity.pendingUnitId = j;
         activity.distUnitText.setText(
                 MainActivity.UNIT_SYMBOLS[activity.pendingUnitId]);

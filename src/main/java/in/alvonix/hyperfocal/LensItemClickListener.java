@@ -12,7 +12,7 @@ class LensItemClickListener implements AdapterView.OnItemClickListener {
 
     public void onItemClick(AdapterView<?> adapterView, View view, int i,
                             long l) {
-        activity.lensMm = activity.lensAdapter.lensAt(i);
+        activity.lensMm = activity.lensAdapter.getValueAt(i);
         activity.edLens.setText(String.valueOf(activity.lensMm));
 
         activity.prefsEditor.putInt("LENS_VALUE",

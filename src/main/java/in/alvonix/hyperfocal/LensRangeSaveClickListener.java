@@ -52,7 +52,7 @@ class LensRangeSaveClickListener implements View.OnClickListener {
 
                     parent.activity.lensAdapter.notifyDataSetChanged();
                     parent.activity.lensListView.setSelection(
-                            parent.activity.lensAdapter.currentPosition());
+                            parent.activity.lensAdapter.getSelectedIndex());
                     dialog.dismiss();
 
                 } else {

@@ -856,7 +856,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				
 				hyperfocalText.setText(Html.fromHtml("Field of view <small>(at " + DISTANCE_FORMAT.format(focusDistance) +
 						" " + UNIT_SYMBOLS[unitId] + ") </small>:"));
-				dofView.showFovMode(dofDisplayType, aovMacro, lensMm, focusDistance, UNIT_SYMBOLS[unitId]);
+				dofView.showFieldOfView(dofDisplayType, aovMacro, lensMm, focusDistance, UNIT_SYMBOLS[unitId]);
 				layDof3.startAnimation(scaleInAnim);
 			}else{
 				dofView.clear();
@@ -923,7 +923,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 						(lensMm * 2f)) * 114.59155902616465);
 				dofText.setText(Html.fromHtml("<small>diagonal</small><br />" + 
 						SHORT_FORMAT.format(diagonalAngle) + "\u00B0"));
-				dofView.showFovMode(dofDisplayType, aovMacro, lensMm, focusDistance, UNIT_SYMBOLS[unitId]);
+				dofView.showFieldOfView(dofDisplayType, aovMacro, lensMm, focusDistance, UNIT_SYMBOLS[unitId]);
 				layDof3.startAnimation(scaleInAnim);
 			}else{
 				float focusDistanceM = focusDistance;
@@ -949,7 +949,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							(lensMm * 2f * correctedMagnification)) * 114.59155902616465);
 					dofText.setText(Html.fromHtml("<small>diagonal</small><br />" + 
 							SHORT_FORMAT.format(diagonalAngle) + "\u00B0"));
-					dofView.showFovMode(dofDisplayType, aovMacro, lensMm, focusDistance, UNIT_SYMBOLS[unitId]);
+					dofView.showFieldOfView(dofDisplayType, aovMacro, lensMm, focusDistance, UNIT_SYMBOLS[unitId]);
 					layDof3.startAnimation(scaleInAnim);
 				}else{
 					dofView.clear();
@@ -1449,7 +1449,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			String infoText = "1. If your DSLR is an incremental version update for an older model (uses same image sensor), you can safely choose the old one (eg. Canon 5d in place of 6d)\n\n2. You can calculate exact 'circle of confusion' for your camera by entering the image sensor width and height. Use 'calculate' button on top of camera panel.\n\n3. To use a specific 'circle of confusion' value for your camera, set it using 'custom' option in camera list (1st item).\n\n4. PLEASE send us a mail at support@lens-tools.example or use the button below. We will update the app within a week with your camera model included.";
 			builder.setMessage(infoText);
 			builder.setNegativeButton("Close", new DismissDialogListener2(this));
-			builder.setPositiveButton("Contact us", new ContactUsClickListener(this));
+			builder.setPositiveButton("Contact us", new ContactClickListener(this));
 			
 			dialog = builder.create();
 		}else if(id == 5){

@@ -3,7 +3,11 @@ package in.alvonix.hyperfocal;
 import android.content.Intent;
 import android.content.res.Resources;
 
-class MainMenuItemListener implements b.a.a.f {
+import widget.action.popup.ActionItem;
+import widget.action.popup.ActionPopup;
+import widget.action.popup.PopupActionListener;
+
+class MainMenuItemListener implements PopupActionListener {
     final MainActivity activity;
 
     MainMenuItemListener(MainActivity act) {
@@ -11,7 +15,7 @@ class MainMenuItemListener implements b.a.a.f {
     }
 
     @Override
-    public void a(b.a.a.d actionPopup, int index, int id) {
+    public void onActionSelected(ActionPopup actionPopup, int index, int id) {
         if (id == 0) {
             // Load settings from saved profiles
             activity.startActivityForResult(
@@ -38,32 +42,32 @@ class MainMenuItemListener implements b.a.a.f {
             activity.openRatingPage();
         } else if (id == 3) {
             // unit picker, built once per current unit
-            if (activity.fNumMenusAlt[activity.unitId] == null) {
-                activity.fNumMenusAlt[activity.unitId] = new b.a.a.d(
+            if (activity.unusedMenus[activity.unitId] == null) {
+                activity.unusedMenus[activity.unitId] = new ActionPopup(
                         activity, 1
                 );
                 Resources res = activity.getResources();
 
                 for (int j = 0; j < MainActivity.UNIT_NAMES.length; j++) {
                     if (j == activity.unitId) {
-                        activity.fNumMenusAlt[activity.unitId].a(
-                                new b.a.a.a_2(j, MainActivity.UNIT_NAMES[j],
+                        activity.unusedMenus[activity.unitId].addItem(
+                                new ActionItem(j, MainActivity.UNIT_NAMES[j],
                                         res.getDrawable(R.drawable.ic_accept_g)));
                     } else {
-                        activity.fNumMenusAlt[activity.unitId].a(
-                                new b.a.a.a_2(j, MainActivity.UNIT_NAMES[j],
+                        activity.unusedMenus[activity.unitId].addItem(
+                                new ActionItem(j, MainActivity.UNIT_NAMES[j],
                                         res.getDrawable(R.drawable.ic_accept_d2)));
                     }
                 }
 
-                activity.fNumMenusAlt[activity.unitId]
-                        .a(new UnitSelectedListener(this));
+                activity.unusedMenus[activity.unitId]
+                        .setOnActionListener(new UnitSelectedListener(this));
             }
 
             if (activity.focusEditOpen) {
                 activity.closeFocusEdit();
             }
-            activity.fNumMenusAlt[activity.unitId].b(activity.moreButton);
+            activity.unusedMenus[activity.unitId].show(activity.moreButton);
         }
     }
 }

@@ -3,7 +3,10 @@ package in.alvonix.hyperfocal;
 import android.content.Intent;
 import android.widget.ImageView;
 
-class MenuSelectListener implements b.a.a.f
+import widget.action.popup.ActionPopup;
+import widget.action.popup.PopupActionListener;
+
+class MenuSelectListener implements PopupActionListener
 {
 	final TableActivity activity;
 	
@@ -16,7 +19,7 @@ class MenuSelectListener implements b.a.a.f
 	}
 	
 	@Override
-	public void a( b.a.a.d actionPopup, int itemId,
+	public void onActionSelected( ActionPopup actionPopup, int itemId,
 			int position )
 	{
 		if ( position == 0 )

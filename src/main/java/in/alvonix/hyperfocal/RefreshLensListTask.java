@@ -10,6 +10,6 @@ class RefreshLensListTask implements Runnable {
     public void run() {
         activity.lensAdapter.notifyDataSetChanged();
         activity.lensListView.setSelection(
-                activity.lensAdapter.currentPosition());
+                activity.lensAdapter.getSelectedIndex());
     }
 }

@@ -20,11 +20,11 @@ class RepeatAdjustRunnable implements Runnable {
 			}
 		}
 		activity.uiHandler.removeCallbacks(activity.hideDofRunnable);
-		if (parseValid && activity.adjustDirection == 1) {
+		if (parseValid && activity.repeatCount == 1) {
 			// Increment
 			activity.edFdist.setText(String.valueOf(currentFDist + 1.0f));
 			activity.uiHandler.postDelayed(activity.hideDofRunnable, 100);
-		} else if (parseValid && activity.adjustDirection == 2) {
+		} else if (parseValid && activity.repeatCount == 2) {
 			// Decrement
 			float newFDist = currentFDist - 1.0f;
 			if (newFDist <= 0.0f) {

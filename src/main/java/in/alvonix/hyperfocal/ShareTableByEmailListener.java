@@ -5,10 +5,10 @@ import android.net.Uri;
 
 import java.io.File;
 
-import b.a.a.d;
-import b.a.a.f;
+import widget.action.popup.ActionPopup;
+import widget.action.popup.PopupActionListener;
 
-class ShareTableByEmailListener implements f {
+class ShareTableByEmailListener implements PopupActionListener {
 
 	final TableActivity activity;
 
@@ -16,7 +16,7 @@ class ShareTableByEmailListener implements f {
 		this.activity = activity;
 	}
 
-	public void a(d qap_self, int button_id,
+	public void onActionSelected(ActionPopup qap_self, int button_id,
 			int selection_id) {
 		String filename = null;
 		if (selection_id == 0) { // jpeg

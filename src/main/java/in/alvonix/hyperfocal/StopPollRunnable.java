@@ -12,9 +12,9 @@ class StopPollRunnable implements Runnable
 	@Override
 	public void run()
 	{
-		if ( activity.popup != null )
+		if ( activity.clickPopup != null )
 		{
-			activity.popup.c();
+			activity.clickPopup.dismiss();
 		}
 		activity.handler.removeCallbacks( activity.hidePopupTask );
 	}

@@ -3,8 +3,8 @@ package in.alvonix.hyperfocal;
 import android.content.Intent;
 import android.widget.ImageView;
 
-import ui.popup.action.ActionPopup;
-import ui.popup.action.PopupActionListener;
+import widget.action.popup.ActionPopup;
+import widget.action.popup.PopupActionListener;
 
 class TableActionListener implements PopupActionListener {
     final TableActivity activity;

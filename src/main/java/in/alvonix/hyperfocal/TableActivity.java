@@ -51,6 +51,16 @@ import java.io.FileWriter;
 import java.util.Locale;
 import java.util.regex.Pattern;
 
+import jxl.Workbook;
+import jxl.WorkbookSettings;
+import jxl.write.Label;
+import jxl.write.WritableCellFormat;
+import jxl.write.WritableFont;
+import jxl.write.WritableSheet;
+import jxl.write.WritableWorkbook;
+import widget.action.popup.ActionItem;
+import widget.action.popup.ActionPopup;
+
 public class TableActivity extends Activity implements View.OnClickListener {
 
 	private static final int[] PRIME_LENSES = new int[] { 20, 24, 28, 35, 50, 85, 105, 135 };
@@ -108,7 +118,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 	boolean[] checkedLenses = null;
 
 	private AlertDialog currentDialog = null;
-	b.a.a.d[] unitMenus = new b.a.a.d[MainActivity.UNIT_NAMES.length];
+	ActionPopup[] unitMenus = new ActionPopup[MainActivity.UNIT_NAMES.length];
 
 	Handler handler = new Handler();
 	// adds one f-stop row per run until all rows from firstIndex to lastIndex are in the table
@@ -150,12 +160,12 @@ public class TableActivity extends Activity implements View.OnClickListener {
 		}
 	};
 
-	b.a.a.d clickPopup = null;
+	ActionPopup clickPopup = null;
 	Runnable hidePopupTask = new Runnable() {
 		@Override
 		public void run() {
 			if (clickPopup != null) {
-				clickPopup.b();
+				clickPopup.dismiss();
 			}
 		}
 	};
@@ -170,7 +180,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 		return distance;
 	}
 
-	private String saveJpeg(boolean temp) {
+	String saveJpeg(boolean temp) {
 		File file;
 		if (temp) {
 			file = new File(getCacheDir(), "hfd.jpg");
@@ -204,18 +214,18 @@ public class TableActivity extends Activity implements View.OnClickListener {
 		}
 	}
 
-	private void showUnitMenu(View view) {
+	void showUnitMenu(View view) {
 		if (unitMenus[distUnit] == null) {
-			unitMenus[distUnit] = new b.a.a.d(this, 1);
+			unitMenus[distUnit] = new ActionPopup(this, 1);
 			Resources res = getResources();
 			for (int i=0; i<MainActivity.UNIT_NAMES.length; i++) {
 				if (i == distUnit) {
-					unitMenus[distUnit].a(new b.a.a.a_2(i, MainActivity.UNIT_NAMES[i], res.getDrawable(R.drawable.ic_accept_g)));
+					unitMenus[distUnit].addItem(new ActionItem(i, MainActivity.UNIT_NAMES[i], res.getDrawable(R.drawable.ic_accept_g)));
 				} else {
-					unitMenus[distUnit].a(new b.a.a.a_2(i, MainActivity.UNIT_NAMES[i], res.getDrawable(R.drawable.ic_accept_d2)));
+					unitMenus[distUnit].addItem(new ActionItem(i, MainActivity.UNIT_NAMES[i], res.getDrawable(R.drawable.ic_accept_d2)));
 				}
 			}
-			unitMenus[distUnit].a((source, pos, actionId) -> {
+			unitMenus[distUnit].setOnActionListener((source, pos, actionId) -> {
 				if (actionId != distUnit) {
 					distUnit = actionId;
 					prefsEditor.putInt("KEY_TABLE_DIST_UNIT", actionId);
@@ -224,10 +234,10 @@ public class TableActivity extends Activity implements View.OnClickListener {
 				}
 			});
 		}
-		unitMenus[distUnit].b(view);
+		unitMenus[distUnit].show(view);
 	}
 
-	private void showSavedDialog(String path) {
+	void showSavedDialog(String path) {
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Saved");
 		builder.setMessage("Hyperfocal distance table has been saved in sd-card as: \n\n" + path);
@@ -258,54 +268,54 @@ public class TableActivity extends Activity implements View.OnClickListener {
 		try {
 			file.getParentFile().mkdirs();
 			file.createNewFile();
-			a.n settings = new a.n();
-			settings.a(new Locale("en", "EN"));
-			a.e.q workbook = a.m.a(file, settings);
-			workbook.a("Report", 0);
-			a.e.p sheet = workbook.c(0);
-			a.e.l headerFont = new a.e.l(a.e.l.c, 12, a.e.l.g, false);
-			a.e.k headerFormat = new a.e.k(headerFont);
-			a.e.l cellFont = new a.e.l(a.e.l.b, 10);
-			a.e.k cellFormat = new a.e.k(cellFont);
-			headerFormat.c(true);
-			cellFormat.c(true);
+			WorkbookSettings settings = new WorkbookSettings();
+			settings.setLocale(new Locale("en", "EN"));
+			WritableWorkbook workbook = Workbook.createWorkbook(file, settings);
+			workbook.createSheet("Report", 0);
+			WritableSheet sheet = workbook.getSheet(0);
+			WritableFont headerFont = new WritableFont(WritableFont.TIMES, 12, WritableFont.BOLD, false);
+			WritableCellFormat headerFormat = new WritableCellFormat(headerFont);
+			WritableFont cellFont = new WritableFont(WritableFont.ARIAL, 10);
+			WritableCellFormat cellFormat = new WritableCellFormat(cellFont);
+			headerFormat.setWrap(true);
+			cellFormat.setWrap(true);
 			if (zoomMode) {
 				for (int col = 0; col < stepCount; col++) {
-					a.e.e cell = new a.e.e(col + 1, 0, MainActivity.DISTANCE_FORMAT.format(lensMin +  col * lensStep) + " mm", headerFormat);
-					sheet.a(cell);
+					Label cell = new Label(col + 1, 0, MainActivity.DISTANCE_FORMAT.format(lensMin +  col * lensStep) + " mm", headerFormat);
+					sheet.addCell(cell);
 				}
 				for (int row=firstIndex, iRow=0; row <= lastIndex; row++, iRow++) {
 					for (int col = 0; col <= stepCount; col++) {
-						a.e.e cell;
+						Label cell;
 						if (col == 0) {
-							cell = new a.e.e(col, iRow + 1, FStopTables.fNumberLabels[fNumberType][row], headerFormat);
+							cell = new Label(col, iRow + 1, FStopTables.fNumberLabels[fNumberType][row], headerFormat);
 						} else {
-							cell = new a.e.e(col, iRow + 1, MainActivity.DISTANCE_FORMAT.format(hyperfocalDistance(row, lensMin + (col - 1) * lensStep)) + " " + MainActivity.UNIT_SYMBOLS[distUnit], cellFormat);
+							cell = new Label(col, iRow + 1, MainActivity.DISTANCE_FORMAT.format(hyperfocalDistance(row, lensMin + (col - 1) * lensStep)) + " " + MainActivity.UNIT_SYMBOLS[distUnit], cellFormat);
 						}
-						sheet.a(cell);
+						sheet.addCell(cell);
 					}
 				}
 			} else {
 				for (int col = 0; col < lensCursor.getCount(); col++) {
 					lensCursor.moveToPosition(col);
-					a.e.e cell = new a.e.e(col + 1, 0, String.format("%d mm", lensCursor.getInt(focalColumn)), headerFormat);
-					sheet.a(cell);
+					Label cell = new Label(col + 1, 0, String.format("%d mm", lensCursor.getInt(focalColumn)), headerFormat);
+					sheet.addCell(cell);
 				}
 				for (int row=firstIndex, iRow=0; row <= lastIndex; row++, iRow++) {
 					for (int col = 0; col <= lensCursor.getCount(); col++) {
-						a.e.e cell;
+						Label cell;
 						if (col == 0) {
-							cell = new a.e.e(col, iRow + 1, FStopTables.fNumberLabels[fNumberType][row], headerFormat);
+							cell = new Label(col, iRow + 1, FStopTables.fNumberLabels[fNumberType][row], headerFormat);
 						} else {
 							lensCursor.moveToPosition(col - 1);
-							cell = new a.e.e(col, iRow + 1, MainActivity.DISTANCE_FORMAT.format(hyperfocalDistance(row, lensCursor.getInt(focalColumn))) + " " + MainActivity.UNIT_SYMBOLS[distUnit], cellFormat);
+							cell = new Label(col, iRow + 1, MainActivity.DISTANCE_FORMAT.format(hyperfocalDistance(row, lensCursor.getInt(focalColumn))) + " " + MainActivity.UNIT_SYMBOLS[distUnit], cellFormat);
 						}
-						sheet.a(cell);
+						sheet.addCell(cell);
 					}
 				}
 			}
-			workbook.c();
-			workbook.b();
+			workbook.write();
+			workbook.close();
 			if (!temp) {
 				excelNumber++;
 				prefsEditor.putInt("KEY_NEXT_EXCEL", excelNumber);
@@ -336,111 +346,71 @@ public class TableActivity extends Activity implements View.OnClickListener {
 		tableLayout = (TableLayout) findViewById(R.id.tableView);
 
 		Resources res = getResources();
-		final b.a.a.d saveTableMenu = new b.a.a.d(this);
+		final ActionPopup saveTableMenu = new ActionPopup(this);
 
-		final b.a.a.d saveMenu = new b.a.a.d(this);
-		final b.a.a.d attachMenu = new b.a.a.d(this);
-		saveMenu.a(new b.a.a.a_2(Id_Menu_Html, "Save as html", res.getDrawable(R.drawable.ic_html)));
-		saveMenu.a(new b.a.a.a_2(Id_Menu_Excel, "Save as excel doc", res.getDrawable(R.drawable.ic_excel)));
-		attachMenu.a(new b.a.a.a_2(Id_Menu_Html, "Attach as html", res.getDrawable(R.drawable.ic_html)));
-		attachMenu.a(new b.a.a.a_2(Id_Menu_Excel, "Attach as excel doc", res.getDrawable(R.drawable.ic_excel)));
+		final ActionPopup saveMenu = new ActionPopup(this);
+		final ActionPopup attachMenu = new ActionPopup(this);
+		saveMenu.addItem(new ActionItem(0, "Save as image", res.getDrawable(R.drawable.ic_save_d)));
+		saveMenu.addItem(new ActionItem(Id_Menu_Html, "Save as html", res.getDrawable(R.drawable.ic_html)));
+		saveMenu.addItem(new ActionItem(Id_Menu_Excel, "Save as excel doc", res.getDrawable(R.drawable.ic_excel)));
+		attachMenu.addItem(new ActionItem(0, "Attach as image", res.getDrawable(R.drawable.ic_email)));
+		attachMenu.addItem(new ActionItem(Id_Menu_Html, "Attach as html", res.getDrawable(R.drawable.ic_html)));
+		attachMenu.addItem(new ActionItem(Id_Menu_Excel, "Attach as excel doc", res.getDrawable(R.drawable.ic_excel)));
 
-		saveTableMenu.a(new b.a.a.a_2(0, "Save table", res.getDrawable(R.drawable.ic_save_d)));
-		saveTableMenu.a(new b.a.a.a_2(1, "E-mail table", res.getDrawable(R.drawable.ic_email)));
+		saveTableMenu.addItem(new ActionItem(0, "Save table", res.getDrawable(R.drawable.ic_save_d)));
+		saveTableMenu.addItem(new ActionItem(1, "E-mail table", res.getDrawable(R.drawable.ic_email)));
 
-		saveMenu.a((source, pos, actionId) -> {
-				switch (actionId) {
-				case Id_Menu_Html:
-					String filename = saveHtml(false);
-					if (filename != null) {
-						showSavedDialog(filename);
-					}
-					break;
+		saveMenu.setOnActionListener(new TableTextChoiceListener(this));
 
-				case Id_Menu_Excel:
-					String excelFilename = saveExcel(false);
-					if (excelFilename != null) {
-						showSavedDialog(excelFilename);
-					}
-					break;
-				}
-			});
-
-		attachMenu.a((source, pos, actionId) -> {
-				switch (actionId) {
-				case Id_Menu_Html:
-					String filename = saveHtml(true);
-					if (filename != null) {
-						Intent attach = new Intent(android.content.Intent.ACTION_SEND);
-						attach.setType("application/image");
-						attach.putExtra(android.content.Intent.EXTRA_SUBJECT, "hyper-focal distance table");
-						attach.putExtra(Intent.EXTRA_TEXT, "");
-						attach.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + filename));
-						startActivity(Intent.createChooser(attach, "Email"));
-					}
-					break;
-
-				case Id_Menu_Excel:
-					String excelFilename = saveExcel(true);
-					if (excelFilename != null) {
-						Intent attach = new Intent(android.content.Intent.ACTION_SEND);
-						attach.setType("application/image");
-						attach.putExtra(android.content.Intent.EXTRA_SUBJECT, "hyper-focal distance report");
-						attach.putExtra(Intent.EXTRA_TEXT, "");
-						attach.putExtra(Intent.EXTRA_STREAM, Uri.parse("file://" + excelFilename));
-						startActivity(Intent.createChooser(attach, "Email"));
-					}
-					break;
-				}
-			});
+		attachMenu.setOnActionListener(new ShareTableByEmailListener(this));
 
 		final ImageView saveTableButton = (ImageView) findViewById(R.id.bSaveTable);
 		saveTableButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				saveTableMenu.b(v);
+				saveTableMenu.show(v);
 			}
 		});
-		saveTableMenu.a((source, pos, actionId) -> {
+		saveTableMenu.setOnActionListener((source, pos, actionId) -> {
 				switch (actionId) {
 				case 0:
-					saveMenu.b(saveTableButton);
+					saveMenu.show(saveTableButton);
 					break;
 
 				case 1:
-					attachMenu.b(saveTableButton);
+					attachMenu.show(saveTableButton);
 					break;
 				}
 			});
 
-		final b.a.a.d primeMenu = new b.a.a.d(this);
-		final b.a.a.d zoomMenu = new b.a.a.d(this);
+		final ActionPopup primeMenu = new ActionPopup(this);
+		final ActionPopup zoomMenu = new ActionPopup(this);
 
-		primeMenu.a(new b.a.a.a_2(Id_Menu_Mode, "<u>Mode: prime focus</u>", res.getDrawable(R.drawable.ic_mode_prime)));
-		primeMenu.a(new b.a.a.a_2(Id_Menu_Edit, "Edit prime focus", res.getDrawable(R.drawable.ic_size)));
-		primeMenu.a(new b.a.a.a_2(Id_Menu_Save_Profile, "Save table profile", res.getDrawable(R.drawable.ic_save_d)));
-		primeMenu.a(new b.a.a.a_2(Id_Menu_Load_Profile, "Load table profile", res.getDrawable(R.drawable.ic_open)));
-		primeMenu.a(new b.a.a.a_2(Id_Menu_Units, "Distance units", res.getDrawable(R.drawable.ic_labels)));
+		primeMenu.addItem(new ActionItem(Id_Menu_Mode, "<u>Mode: prime focus</u>", res.getDrawable(R.drawable.ic_mode_prime)));
+		primeMenu.addItem(new ActionItem(Id_Menu_Edit, "Edit prime focus", res.getDrawable(R.drawable.ic_size)));
+		primeMenu.addItem(new ActionItem(Id_Menu_Save_Profile, "Save table profile", res.getDrawable(R.drawable.ic_save_d)));
+		primeMenu.addItem(new ActionItem(Id_Menu_Load_Profile, "Load table profile", res.getDrawable(R.drawable.ic_open)));
+		primeMenu.addItem(new ActionItem(Id_Menu_Units, "Distance units", res.getDrawable(R.drawable.ic_labels)));
 
-		zoomMenu.a(new b.a.a.a_2(Id_Menu_Mode, "<u>Mode: zoom steps</u>", res.getDrawable(R.drawable.ic_mode_zoom)));
-		zoomMenu.a(new b.a.a.a_2(Id_Menu_Edit, "Edit zoom steps", res.getDrawable(R.drawable.ic_size)));
-		zoomMenu.a(new b.a.a.a_2(Id_Menu_Save_Profile, "Save table profile", res.getDrawable(R.drawable.ic_save_d)));
-		zoomMenu.a(new b.a.a.a_2(Id_Menu_Load_Profile, "Load table profile", res.getDrawable(R.drawable.ic_open)));
-		zoomMenu.a(new b.a.a.a_2(Id_Menu_Units, "Distance units", res.getDrawable(R.drawable.ic_labels)));
+		zoomMenu.addItem(new ActionItem(Id_Menu_Mode, "<u>Mode: zoom steps</u>", res.getDrawable(R.drawable.ic_mode_zoom)));
+		zoomMenu.addItem(new ActionItem(Id_Menu_Edit, "Edit zoom steps", res.getDrawable(R.drawable.ic_size)));
+		zoomMenu.addItem(new ActionItem(Id_Menu_Save_Profile, "Save table profile", res.getDrawable(R.drawable.ic_save_d)));
+		zoomMenu.addItem(new ActionItem(Id_Menu_Load_Profile, "Load table profile", res.getDrawable(R.drawable.ic_open)));
+		zoomMenu.addItem(new ActionItem(Id_Menu_Units, "Distance units", res.getDrawable(R.drawable.ic_labels)));
 
 		final ImageView lensButton = (ImageView) findViewById(R.id.bLens);
 		lensButton.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
 				if (zoomMode) {
-					zoomMenu.b(v);
+					zoomMenu.show(v);
 				} else {
-					primeMenu.b(v);
+					primeMenu.show(v);
 				}
 			}
 		});
 
-		zoomMenu.a((source, pos, actionId) -> {
+		zoomMenu.setOnActionListener((source, pos, actionId) -> {
 				switch (actionId) {
 				case Id_Menu_Mode:
 					showDialog(MODE_DIALOG);
@@ -455,8 +425,8 @@ public class TableActivity extends Activity implements View.OnClickListener {
 					break;
 
 				case Id_Menu_Load_Profile:
-					Intent intent = new Intent(TableActivity.this, ProfileListActivity.class);
-					intent.putExtra(ProfileListActivity.KEY_ZOOM_TAB, true);
+					Intent intent = new Intent(TableActivity.this, LoadLensSetActivity.class);
+					intent.putExtra(LoadLensSetActivity.KEY_ZOOM_TAB, true);
 					startActivityForResult(intent, 0);
 					break;
 
@@ -466,7 +436,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 				}
 			});
 
-		primeMenu.a((source, pos, actionId) -> {
+		primeMenu.setOnActionListener((source, pos, actionId) -> {
 				switch (actionId) {
 				case Id_Menu_Mode:
 					showDialog(MODE_DIALOG);
@@ -481,8 +451,8 @@ public class TableActivity extends Activity implements View.OnClickListener {
 					break;
 
 				case Id_Menu_Load_Profile:
-					Intent intent = new Intent(TableActivity.this, ProfileListActivity.class);
-					intent.putExtra(ProfileListActivity.KEY_ZOOM_TAB, false);
+					Intent intent = new Intent(TableActivity.this, LoadLensSetActivity.class);
+					intent.putExtra(LoadLensSetActivity.KEY_ZOOM_TAB, false);
 					startActivityForResult(intent, 0);
 					break;
 
@@ -609,7 +579,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 		if (lensCursor != null) {
 			lensCursor.close();
 		}
-		lensCursor = lensDatabase.getLenses();
+		lensCursor = lensDatabase.queryPrime();
 
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setTitle("Edit prime lenses");
@@ -647,15 +617,15 @@ public class TableActivity extends Activity implements View.OnClickListener {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(DialogInterface dialog, int which) {
-				lensDatabase.deleteAllLenses();
+				lensDatabase.clearPrime();
 				lensDatabase.beginTransaction();
 				for (int i=0; i<lensCursor.getCount(); i++) {
 					if (!checkedLenses[i]) {
 						lensCursor.moveToPosition(i);
-						lensDatabase.addLens(lensCursor.getInt(focalColumn));
+						lensDatabase.insertPrime(lensCursor.getInt(focalColumn));
 					}
 				}
-				lensDatabase.endTransaction();
+				lensDatabase.finishTransaction();
 				lensCursor.requery();
 				dialog.dismiss();
 				buildTable();
@@ -667,12 +637,12 @@ public class TableActivity extends Activity implements View.OnClickListener {
 	}
 
 	final void resetPrimeLenses() {
-		lensDatabase.deleteAllLenses();
+		lensDatabase.clearPrime();
 		lensDatabase.beginTransaction();
 		for (int i=0; i<PRIME_LENSES.length; i++) {
-			lensDatabase.addLens(PRIME_LENSES[i]);
+			lensDatabase.insertPrime(PRIME_LENSES[i]);
 		}
-		lensDatabase.endTransaction();
+		lensDatabase.finishTransaction();
 	}
 
 	final void buildTable() {
@@ -745,14 +715,14 @@ public class TableActivity extends Activity implements View.OnClickListener {
 			prefsEditor.putBoolean("KEY_IS_ZOOM", zoomMode);
 
 			if (!zoomMode) {
-				lensDatabase.deleteAllLenses();
+				lensDatabase.clearPrime();
 				lensDatabase.beginTransaction();
 				String val = data.getStringExtra("VAL");
 				String[] tokens = val.split(Pattern.quote(","));
 				for (int i=0; i<tokens.length; i++) {
-					lensDatabase.addLens(Integer.valueOf(tokens[i]));
+					lensDatabase.insertPrime(Integer.valueOf(tokens[i]));
 				}
-				lensDatabase.endTransaction();
+				lensDatabase.finishTransaction();
 				lensCursor.requery();
 
 			} else {
@@ -969,7 +939,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 				@Override
 				public void onClick(DialogInterface dialog, int which) {
 					int lens = Integer.valueOf(editText.getText().toString().trim());
-					lensDatabase.addLens(lens);
+					lensDatabase.insertPrime(lens);
 					dialog.dismiss();
 					lensCursor.requery();
 					buildTable();
@@ -1002,17 +972,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 				}
 			});
 
-			builder.setPositiveButton("Save", new OnClickListener() {
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					String profile = profileNameEdit.getText().toString().trim();
-					if (!TextUtils.isEmpty(profile)) {
-						Profile.saveTable(lensDatabase, profile, cameraName, circleOfConfusion,
-								distUnit, zoomMode, lensMin, lensMax, stepCount);
-					}
-					dialog.dismiss();
-				}
-			});
+			builder.setPositiveButton("Save", new NoOpClickListener2(this));
 
 			builder.setView(view);
 
@@ -1020,6 +980,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 			profileDialog.setOnShowListener(new OnShowListener() {
 				@Override
 				public void onShow(DialogInterface dialog) {
+					new SaveDialogShowListener(TableActivity.this, profileDialog).onShow(dialog);
 					profileDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				}
@@ -1081,9 +1042,9 @@ public class TableActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onClick(View view) {
-		clickPopup = new b.a.a.d(this, 1);
-		clickPopup.a(new b.a.a.a_2(0, (String) view.getTag()));
-		clickPopup.b(view);
+		clickPopup = new ActionPopup(this, 1);
+		clickPopup.addItem(new ActionItem(0, (String) view.getTag()));
+		clickPopup.show(view);
 		handler.removeCallbacks(hidePopupTask);
 		handler.postDelayed(hidePopupTask, 2500);
 	}
@@ -1104,7 +1065,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 			prefsEditor.putBoolean("KEY_IS_PRIMES_INIT", true);
 		}
 
-		lensCursor = lensDatabase.getLenses();
+		lensCursor = lensDatabase.queryPrime();
 		focalColumn = lensCursor.getColumnIndex("FLEN");
 
 		zoomMode  = prefs.getBoolean("KEY_IS_ZOOM", false);
@@ -1141,7 +1102,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 	@Override
 	protected void onDestroy() {
 		lensCursor.close();
-		lensDatabase.close();
+		lensDatabase.releaseRef();
 		handler.removeCallbacks(refreshTask);
 		handler.removeCallbacks(hidePopupTask);
 		super.onDestroy();

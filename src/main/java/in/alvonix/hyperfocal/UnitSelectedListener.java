@@ -1,6 +1,9 @@
 package in.alvonix.hyperfocal;
 
-class UnitSelectedListener implements b.a.a.f {
+import widget.action.popup.ActionPopup;
+import widget.action.popup.PopupActionListener;
+
+class UnitSelectedListener implements PopupActionListener {
     final MainMenuItemListener parent;
 
     UnitSelectedListener(MainMenuItemListener par) {
@@ -8,7 +11,7 @@ class UnitSelectedListener implements b.a.a.f {
     }
 
     @Override
-    public void a(b.a.a.d source, int pos, int actionId) {
+    public void onActionSelected(ActionPopup source, int pos, int actionId) {
         parent.activity.unitId = actionId;
         parent.activity.prefsEditor.putInt("UNIT_ID",
                 parent.activity.unitId);

@@ -3,16 +3,16 @@ package in.alvonix.hyperfocal;
 import android.view.View;
 import android.view.View.OnClickListener;
 
-import b.a.a.d;
+import widget.action.popup.ActionPopup;
 
 class ZoomAwareClickListener implements OnClickListener {
 
 	final TableActivity activity;
-	private final d zoomOnHandler;
-	private final d zoomOffHandler;
+	private final ActionPopup zoomOnHandler;
+	private final ActionPopup zoomOffHandler;
 
 	ZoomAwareClickListener(TableActivity activity,
-			d zoomOnHandler, d zoomOffHandler) {
+			ActionPopup zoomOnHandler, ActionPopup zoomOffHandler) {
 		this.activity = activity;
 		this.zoomOnHandler = zoomOnHandler;
 		this.zoomOffHandler = zoomOffHandler;
@@ -20,9 +20,9 @@ class ZoomAwareClickListener implements OnClickListener {
 
 	public void onClick(View v) {
 		if (activity.zoomMode) {
-			zoomOnHandler.b(v);
+			zoomOnHandler.show(v);
 		} else {
-			zoomOffHandler.b(v);
+			zoomOffHandler.show(v);
 		}
 	}
 
