@@ -30,7 +30,11 @@ import java.io.FileOutputStream;
 @Config(qualifiers = "w411dp-h731dp")
 public class Launch {
 
-	static MainActivity firstStart() throws InterruptedException {
+	static MainActivity firstStart() throws Exception {
+		// a new process: no shared database connection is left from an earlier start in this JVM
+		java.lang.reflect.Field openCount = DbHelper.class.getDeclaredField("openCount");
+		openCount.setAccessible(true);
+		openCount.setInt(null, 0);
 		ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
 		ShadowActivity.IntentForResult request = shadowOf(main.get()).getNextStartedActivityForResult();
 		ActivityController<DbUpdateActivity> update = Robolectric.buildActivity(DbUpdateActivity.class, request.intent).setup();
