@@ -934,22 +934,13 @@ public class TableActivity extends Activity implements View.OnClickListener {
 				}
 			});
 
-			builder.setPositiveButton("Add", new OnClickListener() {
-				@SuppressWarnings("deprecation")
-				@Override
-				public void onClick(DialogInterface dialog, int which) {
-					int lens = Integer.valueOf(editText.getText().toString().trim());
-					lensDatabase.insertPrime(lens);
-					dialog.dismiss();
-					lensCursor.requery();
-					buildTable();
-				}
-			});
+			builder.setPositiveButton("Add", new NoOpClickListener22(this));
 
 			final AlertDialog lensDialog = builder.create();
 			lensDialog.setOnShowListener(new OnShowListener() {
 				@Override
 				public void onShow(DialogInterface dialog) {
+					new FocalDialogShowListener(TableActivity.this, lensDialog, editText).onShow(dialog);
 					lensDialog.getWindow().setBackgroundDrawableResource(android.R.color.transparent);
 					((InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE)).toggleSoftInput(InputMethodManager.SHOW_IMPLICIT, 0);
 				}
