@@ -156,11 +156,7 @@ public class MainActivityTest {
 		View accept = main.findViewById(R.id.layLensEd).findViewById(R.id.bAccept);
 		String[][] refused = { { "x", "Please enter valid number" }, { "1", "Focal length too low, min: 2" },
 				{ "501", "Focal length too high, max: 500" } };
-		for (String[] values : refused) {
-			type(main.edLens, values[0]);
-			tap(accept);
-			assertEquals(values[1], toast());
-		}
+		refuses(main.edLens, accept, refused);
 		type(main.edLens, "85");
 		tap(accept);
 		assertEquals("85 mm", text(main, R.id.tvLens));
@@ -215,11 +211,7 @@ public class MainActivityTest {
 		tap(view(R.id.layFdist));
 		String[][] refused = { { "", "Please enter valid distance" }, { "abc", "Please enter valid distance" },
 				{ "0", "Please enter positive number" } };
-		for (String[] values : refused) {
-			type(main.edFdist, values[0]);
-			tap(view(R.id.bDistOk));
-			assertEquals(values[1], toast());
-		}
+		refuses(main.edFdist, view(R.id.bDistOk), refused);
 		tap(view(R.id.bCopyHd));
 		assertEquals(6.6975f, Float.valueOf(main.edFdist.getText().toString()), 1e-3f);
 		tap(view(R.id.tvDistUnit));
@@ -301,11 +293,7 @@ public class MainActivityTest {
 		assertTrue(main.aovFactorEdit.isEnabled());
 		String[][] refused = { { "", "Please enter lens asymmetry" },
 				{ "3", "Please enter valid lens asymmetry\n(0.0 < A < 2.0)" } };
-		for (String[] values : refused) {
-			type(main.aovFactorEdit, values[0]);
-			press(AlertDialog.BUTTON_POSITIVE);
-			assertEquals(values[1], toast());
-		}
+		refuses(main.aovFactorEdit, dialog().getButton(AlertDialog.BUTTON_POSITIVE), refused);
 		type(main.aovFactorEdit, "1");
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertTrue(main.aovMacro);

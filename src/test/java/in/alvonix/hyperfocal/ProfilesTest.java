@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.database.Cursor;
 import android.view.View;
 import android.webkit.WebView;
-import android.widget.ListView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -48,12 +47,6 @@ public class ProfilesTest {
 		return Robolectric.buildActivity(LoadSettingsActivity.class, request.intent).setup().get();
 	}
 
-	/* taps row position open and returns the row's view */
-	View unfold(LoadSettingsActivity list, int position) {
-		ListView listView = (ListView)list.findViewById(R.id.lvList);
-		listView.performItemClick(null, position, position);
-		return list.adapter.getView(position, null, listView);
-	}
 
 	@Test
 	public void saveProfileNeedsTitleAndStoresTheScene() {

@@ -139,12 +139,8 @@ public class TableActivityTest {
 		TextView field = (TextView)add.findViewById(R.id.txt1);
 		String[][] refused = { { "", "Please enter lens focal length" }, { "x", "Please enter valid focal length" },
 				{ "0", "Focal length must be positive number" }, { "501", "Focal length too high, max: 500" } };
-		for (String[] values : refused) {
-			field.setText(values[0]);
-			tap(add.getButton(AlertDialog.BUTTON_POSITIVE));
-			assertEquals(values[1], toast());
-			assertTrue(add.isShowing());
-		}
+		refuses(field, add.getButton(AlertDialog.BUTTON_POSITIVE), refused);
+		assertTrue(add.isShowing());
 		field.setText("70");
 		tap(add.getButton(AlertDialog.BUTTON_POSITIVE));
 		assertFalse(add.isShowing());

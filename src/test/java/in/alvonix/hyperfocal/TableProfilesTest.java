@@ -9,7 +9,6 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.database.Cursor;
 import android.view.View;
-import android.widget.ListView;
 import android.widget.TableLayout;
 import android.widget.TableRow;
 import android.widget.TextView;
@@ -49,11 +48,6 @@ public class TableProfilesTest {
 		return Robolectric.buildActivity(LoadLensSetActivity.class, request.intent).setup().get();
 	}
 
-	View unfold(LoadLensSetActivity list, int position) {
-		ListView listView = (ListView)list.findViewById(R.id.lvList);
-		listView.performItemClick(null, position, position);
-		return list.adapter.getView(position, null, listView);
-	}
 
 	String info(View row, int id) {
 		return ((TextView)row.findViewById(id)).getText().toString();
