@@ -48,8 +48,23 @@ public class MainActivityTest {
 		tap(view(R.id.bDistOk));
 	}
 
+	/* a quick horizontal fling across the screen */
+	void swipe(float fromX, float toX) {
+		long t = SystemClock.uptimeMillis();
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, fromX, 300, 0));
+		for (int i = 1; i <= 5; i++) {
+			main.dispatchTouchEvent(MotionEvent.obtain(t, t + 10 * i, MotionEvent.ACTION_MOVE, fromX + (toX - fromX) * i / 5, 300, 0));
+		}
+		main.dispatchTouchEvent(MotionEvent.obtain(t, t + 60, MotionEvent.ACTION_UP, toX, 300, 0));
+		idle();
+	}
+
 	@Test
 	public void cameraPanelSearchesAndPicksCamera() {
+		swipe(50, 350);
+		assertTrue(main.layShadowCam.isShown());
+		swipe(350, 50);
+		assertFalse(main.layShadowCam.isShown());
 		tap(view(R.id.layCamera));
 		assertTrue(main.layShadowCam.isShown());
 		ListView list = (ListView)view(R.id.lvCamera);
@@ -145,7 +160,7 @@ public class MainActivityTest {
 
 	@Test
 	public void lensPanelPicksAndEditsFocalLength() {
-		tap(view(R.id.layLens));
+		swipe(350, 50);
 		assertTrue(main.layShadowLens.isShown());
 		main.lensListView.performItemClick(null, 40, 40);
 		idle();
