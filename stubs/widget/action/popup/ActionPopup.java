@@ -41,7 +41,7 @@ public class ActionPopup {
 
 	public void show(View anchor) {
 		LinearLayout list = new LinearLayout(context);
-		list.setOrientation(orientation == 0 ? LinearLayout.HORIZONTAL : LinearLayout.VERTICAL);
+		list.setOrientation(orientation);
 		list.setBackgroundColor(0xF0303030);
 		int pad = Math.round(10 * context.getResources().getDisplayMetrics().density);
 		for (int i = 0; i < items.size(); i++) {
