@@ -3,7 +3,7 @@ package in.alvonix.hyperfocal;
 import android.view.MotionEvent;
 import android.view.View;
 
-/* ends the repeated increment of the long click when the finger lifts */
+/* ends the repeated increment of the long click when the finger lifts; that lift is no tap */
 class IncrementTouchListener implements View.OnTouchListener {
 	final MainActivity activity;
 
@@ -15,6 +15,11 @@ class IncrementTouchListener implements View.OnTouchListener {
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
 			activity.uiHandler.removeCallbacks(activity.hideDofRunnable);
+			if (activity.repeatCount != 0) {
+				activity.repeatCount = 0;
+				v.setPressed(false);
+				return true;
+			}
 		}
 		return false;
 	}

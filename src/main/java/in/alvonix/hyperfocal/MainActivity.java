@@ -546,6 +546,9 @@ public class MainActivity extends Activity implements View.OnClickListener{
 					}
 				}
 				if(infinite == true){
+					if(unitId == 1){
+						nearLimit *= 3.2808f;
+					}
 					shareStr += "\n\nDepth of field:" +
 							"\nNear limit = " + DISTANCE_FORMAT.format(nearLimit) + " " + UNIT_SYMBOLS[unitId] +
 							"\nFar limit = infinity" + 
@@ -1021,6 +1024,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 							fNumIndex);
 					fNumTypeText.setText(FStopTables.scaleLabels[fNumType]);
 					fStopText.setText(FStopTables.fNumberLabels[fNumType][fNumIndex]);
+					fStopAdapter.notifyDataSetChanged();
 					
 					lensMm = data.getIntExtra("LENS", lensMm);
 					prefsEditor.putInt("LENS_VALUE", lensMm);

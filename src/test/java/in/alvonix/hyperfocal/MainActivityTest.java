@@ -15,6 +15,7 @@ import android.text.Spanned;
 import android.text.style.BackgroundColorSpan;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.EditText;
 import android.widget.Gallery;
 import android.widget.LinearLayout;
@@ -222,6 +223,19 @@ public class MainActivityTest {
 	}
 
 	@Test
+	@GraphicsMode(GraphicsMode.Mode.NATIVE)
+	public void fNumberStripTapHitsTheLabelUnderTheFinger() {
+		tap(view(R.id.layFstop));
+		Gallery gallery = main.fStopGallery;
+		assertTrue(gallery.getChildCount() > 1);
+		for (int i = 0; i < gallery.getChildCount(); i++) {
+			View label = gallery.getChildAt(i);
+			int centre = (label.getLeft() + label.getRight()) / 2;
+			assertEquals(gallery.getFirstVisiblePosition() + i, gallery.pointToPosition(centre, label.getHeight() / 2));
+		}
+	}
+
+	@Test
 	public void focusDistanceEditChecksAndApplies() {
 		tap(view(R.id.layFdist));
 		String[][] refused = { { "", "Please enter valid distance" }, { "abc", "Please enter valid distance" },
@@ -249,14 +263,19 @@ public class MainActivityTest {
 			tap(minus);
 		}
 		assertEquals("0.0", main.edFdist.getText().toString());
-		plus.performLongClick();
-		later(250);
+		long down = SystemClock.uptimeMillis();
+		plus.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		later(ViewConfiguration.getLongPressTimeout() + 250);
 		float held = Float.valueOf(main.edFdist.getText().toString());
 		assertTrue(held >= 2);
-		long now = SystemClock.uptimeMillis();
-		plus.dispatchTouchEvent(MotionEvent.obtain(now, now, MotionEvent.ACTION_UP, 0, 0, 0));
+		plus.dispatchTouchEvent(MotionEvent.obtain(down, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 5, 5, 0));
 		later(500);
 		assertEquals(held, Float.valueOf(main.edFdist.getText().toString()), 0);
+		down = SystemClock.uptimeMillis();
+		plus.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 5, 5, 0));
+		plus.dispatchTouchEvent(MotionEvent.obtain(down, down + 50, MotionEvent.ACTION_UP, 5, 5, 0));
+		idle();
+		assertEquals(held + 1, Float.valueOf(main.edFdist.getText().toString()), 0);
 	}
 
 	@Test
@@ -331,6 +350,20 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void shareInFeetGivesTheScreensNearLimitWhenTheFarOneIsInfinite() {
+		tap(view(R.id.bMore));
+		pick("Set length unit");
+		pick("feet");
+		setFocus("30");
+		assertEquals("near limit 12.673 ft", text(main, R.id.tvNear));
+		tap(view(R.id.bMore));
+		pick("Share this profile");
+		press(AlertDialog.BUTTON_POSITIVE);
+		String shared = chosen(main).getStringExtra(Intent.EXTRA_TEXT);
+		assertTrue(shared, shared.contains("Near limit = 12.673 ft\nFar limit = infinity"));
+	}
+
+	@Test
 	public void aboutDialogRatesHelpsAndContacts() {
 		tap(view(R.id.bMore));
 		pick("About/contact");
@@ -369,16 +402,21 @@ public class MainActivityTest {
 
 	@Test
 	@GraphicsMode(GraphicsMode.Mode.NATIVE)
-	public void drawingDrawsEachViewType() {
+	public void drawingDrawsEachViewType() throws Exception {
 		View drawing = ((LinearLayout)view(R.id.layDof)).getChildAt(0);
-		assertTrue(drawing.getWidth() > 0);
-		for (String type : new String[] { "Field of view", "Angle of view", "Depth of field" }) {
-			Bitmap picture = Bitmap.createBitmap(drawing.getWidth(), drawing.getHeight(), Bitmap.Config.ARGB_8888);
-			drawing.draw(new Canvas(picture));
-			later(1000);
-			drawing.draw(new Canvas(picture));
+		for (String type : new String[] { "Depth of field", "Field of view", "Angle of view" }) {
 			tap(view(R.id.tvViewSwitch));
 			pick(type);
+			Thread.sleep(1200); // the drawing's animation runs on the wall clock
+			Bitmap picture = Bitmap.createBitmap(drawing.getWidth(), drawing.getHeight(), Bitmap.Config.ARGB_8888);
+			drawing.draw(new Canvas(picture));
+			int ink = 0;
+			for (int x = 0; x < picture.getWidth(); x++) {
+				for (int y = 0; y < picture.getHeight(); y++) {
+					ink += picture.getPixel(x, y) == 0xff006080 ? 1 : 0;
+				}
+			}
+			assertTrue(type + ": " + ink, ink > 50);
 		}
 	}
 

@@ -96,6 +96,21 @@ public class ProfilesTest {
 	}
 
 	@Test
+	public void loadingAFullStopProfileOnTheThirdStopScaleResizesTheStrip() {
+		saveProfile("Full stops");
+		tap(main.findViewById(R.id.layFstop));
+		tap(main.findViewById(R.id.bFNumType));
+		pick("Use 1/3 stops scale");
+		assertEquals(37, main.fStopGallery.getCount());
+		LoadSettingsActivity list = openSaved();
+		unfold(list, 0).findViewById(R.id.bLoad).performClick();
+		shadowOf(main).receiveResult(new Intent(main, LoadSettingsActivity.class),
+				shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		idle();
+		assertEquals(13, main.fStopGallery.getCount());
+	}
+
+	@Test
 	public void savedListRenamesRemovesClearsAndCloses() {
 		LoadSettingsActivity list = openSaved();
 		assertTrue(list.findViewById(R.id.tvEmpty).isShown());
