@@ -338,7 +338,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 			@SuppressWarnings("deprecation")
 			@Override
 			public void onClick(View arg0) {
-				showDialog(SETTINGS_DIALOG);
+				new TableActionListener(TableActivity.this, (ImageView) findViewById(R.id.bLens)).onActionSelected(null, 0, Id_Menu_Edit);
 			}
 		});
 
@@ -409,31 +409,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 			}
 		});
 
-		zoomMenu.setOnActionListener((source, pos, actionId) -> {
-				switch (actionId) {
-				case Id_Menu_Mode:
-					showDialog(MODE_DIALOG);
-					break;
-
-				case Id_Menu_Edit:
-					showDialog(SETTINGS_DIALOG);
-					break;
-
-				case Id_Menu_Save_Profile:
-					showDialog(PROFILE_DIALOG);
-					break;
-
-				case Id_Menu_Load_Profile:
-					Intent intent = new Intent(TableActivity.this, LoadLensSetActivity.class);
-					intent.putExtra(LoadLensSetActivity.KEY_ZOOM_TAB, true);
-					startActivityForResult(intent, 0);
-					break;
-
-				case Id_Menu_Units:
-					showUnitMenu(lensButton);
-					break;
-				}
-			});
+		zoomMenu.setOnActionListener(new TableActionListener(this, lensButton));
 
 		primeMenu.setOnActionListener((source, pos, actionId) -> {
 				switch (actionId) {
@@ -1114,8 +1090,8 @@ public class TableActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
-		outState.putString("loadedCam", savedCameraName);
-		outState.putFloat("loadedCoc", savedCoc);
+		outState.putString("loadedCam", cameraName);
+		outState.putFloat("loadedCoc", circleOfConfusion);
 		super.onSaveInstanceState(outState);
 	}
 

@@ -93,6 +93,15 @@ public class TableActivityTest {
 	}
 
 	@Test
+	public void recreatingKeepsTheCameraAndItsTable() {
+		controller.recreate();
+		table = controller.get();
+		idle();
+		assertEquals("HFD Table Canon EOS 1D ", Launch.text(table, R.id.bTitle));
+		assertEquals("6.698 m", cell(8, 4));
+	}
+
+	@Test
 	public void lensModeAndZoomSettings() {
 		lensMenu("Mode: prime focus");
 		assertEquals("Select lens mode", title());
@@ -117,7 +126,9 @@ public class TableActivityTest {
 		assertEquals("Error: bad lens values", toast());
 		assertEquals(10, columns());
 		lensMenu("Edit zoom steps");
+		type(table.minLensEdit, "24");
 		type(table.maxLensEdit, "105");
+		table.stepSeekBar.setProgress(3);
 		press(AlertDialog.BUTTON_POSITIVE);
 		assertEquals(5, columns());
 		assertEquals("44.25 mm", cell(0, 2));

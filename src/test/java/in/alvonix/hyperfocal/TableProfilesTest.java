@@ -100,6 +100,25 @@ public class TableProfilesTest {
 	}
 
 	@Test
+	public void editZoomStepsShowsTheLoadedRange() {
+		tap(table.findViewById(R.id.bTitle));
+		assertEquals("Zoom settings", title());
+		type(table.minLensEdit, "30");
+		type(table.maxLensEdit, "50");
+		press(AlertDialog.BUTTON_NEGATIVE);
+		table.lensDatabase.insertLensSet("Tele", 1000L, 0, 1, "70,200,3", "Canon EOS 1D", "0.023");
+		LoadLensSetActivity list = openSaved();
+		unfold(list, 0).findViewById(R.id.bLoad).performClick();
+		shadowOf(table).receiveResult(shadowOf(table).getNextStartedActivity(),
+				shadowOf(list).getResultCode(), shadowOf(list).getResultIntent());
+		tap(table.findViewById(R.id.bLens));
+		pick("Edit zoom steps");
+		assertEquals("70", table.minLensEdit.getText().toString());
+		assertEquals("200", table.maxLensEdit.getText().toString());
+		assertEquals("3 ", table.stepInfoView.getText().toString());
+	}
+
+	@Test
 	public void savedTableListRenamesRemovesClearsAndCloses() {
 		table.lensDatabase.insertLensSet("One", 1000L, 0, 1, "10,100,5", "Canon EOS 1D", "0.023");
 		table.lensDatabase.insertLensSet("Two", 2000L, 0, 0, "50", "Canon EOS 1D", "0.023");
