@@ -112,8 +112,6 @@ public class TableActivity extends Activity implements View.OnClickListener {
 	int stepCount;
 	int distUnit;
 
-	private String savedCameraName = "";
-	private float savedCoc = 0;
 	boolean[] checkedLenses = null;
 
 	private AlertDialog currentDialog = null;
@@ -677,11 +675,9 @@ public class TableActivity extends Activity implements View.OnClickListener {
 				resultCode == RESULT_OK &&
 				data != null) {
 			cameraName = data.getStringExtra("CAM");
-			savedCameraName = cameraName;
 			((TextView)findViewById(R.id.bTitle)).setText(Html.fromHtml("HFD Table<br /><small>" + cameraName + " </small>"));
 			String coc = data.getStringExtra("COC");
 			circleOfConfusion = Float.valueOf(coc);
-			savedCoc = Float.valueOf(coc);
 
 			distUnit = data.getIntExtra("UNIT", 0);
 			prefsEditor.putInt("KEY_TABLE_DIST_UNIT", distUnit);
