@@ -706,15 +706,15 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	final void updateDofDisplay(){
 		dofInfoText.setVisibility(View.GONE);
 		viewAdvancedText.setVisibility(View.GONE);
+		hyperfocalValue = lensMm + 
+				(lensMm * lensMm / (coc * FStopTables.fNumberValues[fNumType][fNumIndex]));
+		float hyperfocalM = 0.001f * hyperfocalValue;
+		if(unitId == 0){
+			hyperfocalValue = hyperfocalM;
+		}else if(unitId == 1){
+			hyperfocalValue = hyperfocalValue * 0.0032808f;
+		}
 		if(dofDisplayType == 0){
-			hyperfocalValue = lensMm + 
-					(lensMm * lensMm / (coc * FStopTables.fNumberValues[fNumType][fNumIndex]));
-			float hyperfocalM = 0.001f * hyperfocalValue;
-			if(unitId == 0){
-				hyperfocalValue = hyperfocalM;
-			}else if(unitId == 1){
-				hyperfocalValue = hyperfocalValue * 0.0032808f;
-			}
 			hyperfocalText.setText("Hyperfocal distance: " + 
 					DISTANCE_FORMAT.format(hyperfocalValue) + " " + UNIT_SYMBOLS[unitId]);
 			float focalLengthM = 0.001f * lensMm;

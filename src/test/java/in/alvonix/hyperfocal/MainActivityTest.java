@@ -250,6 +250,14 @@ public class MainActivityTest {
 		tap(view(R.id.bDistOk));
 		assertEquals("5 feet", text(main, R.id.tvFdist));
 		assertFalse(main.edFdist.isShown());
+		tap(view(R.id.tvViewSwitch));
+		pick("Field of view");
+		tap(view(R.id.layFstop));
+		main.fStopGallery.performItemClick(null, 4, 4);
+		idle();
+		tap(view(R.id.layFdist));
+		tap(view(R.id.bCopyHd));
+		assertEquals(43.831f, Float.valueOf(main.edFdist.getText().toString()), 1e-3f);
 	}
 
 	@Test
