@@ -14,7 +14,7 @@ public class DbUpdateTask extends AsyncTask<Void,Void,Void>
 	final DbUpdateActivity activity;
 	
 	private int entryCount = 0;
-	private boolean cancelled = false;
+	private volatile boolean cancelled = false;
 	private boolean noEntries = true;
 	
 	private DbHelper database;
@@ -92,12 +92,16 @@ public class DbUpdateTask extends AsyncTask<Void,Void,Void>
 				}
 			}
 			database.finishTransaction();
-			
-			actualReader.close();
-			reader.close();
 		} catch (IOException e)
 		{
 			e.printStackTrace();
+		} finally
+		{
+			try
+			{
+				if( actualReader!=null ) actualReader.close();
+				if( reader!=null ) reader.close();
+			} catch (IOException e) {}
 		}
 		return null;
 	}

@@ -201,7 +201,7 @@ public class DepthOfFieldView extends View {
         super.onDraw(canvas);
 
         if(!sized){
-            canvas.drawColor(0xffffff);
+            canvas.drawColor(0xffffffff);
         }else{
 
             if(needsBitmapLoad){

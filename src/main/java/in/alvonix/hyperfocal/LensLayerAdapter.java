@@ -51,6 +51,7 @@ public class LensLayerAdapter extends BaseAdapter {
 		TextView text = (TextView)v.findViewById(R.id.txt1);
 		if (position == 0 && activity.cameraSearch.length() <= 0) {
 			text.setText(Html.fromHtml("Custom<br /><small>manual circle of confusion</small>"));
+			text.setCompoundDrawablesWithIntrinsicBounds(0, 0, 0, 0);
 			if (activity.cameraName.startsWith("Custom")) {
 				text.setTextColor(selectedColor);
 			} else {

@@ -49,7 +49,7 @@ class RangeOkClickListener implements View.OnClickListener
 			return;
 		}
 		
-		if( !( rangeMin < rangeMax ) )
+		if( !( (int) rangeMin < (int) rangeMax ) )
 		{
 			Toast.makeText(
 					owner.activity,

@@ -198,7 +198,9 @@ public class TableActivity extends Activity implements View.OnClickListener {
 			Canvas c = new Canvas(b);
 			c.drawColor(0xFFF8F8F8);
 			tableLayout.draw(c);
-			b.compress(Bitmap.CompressFormat.JPEG, 95, new FileOutputStream(file));
+			try (FileOutputStream out = new FileOutputStream(file)) {
+				b.compress(Bitmap.CompressFormat.JPEG, 95, out);
+			}
 			if (!temp) {
 				jpegNumber++;
 				prefsEditor.putInt("KEY_NEXT_JPEG", jpegNumber);
