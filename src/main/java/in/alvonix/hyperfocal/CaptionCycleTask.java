@@ -8,7 +8,7 @@ class CaptionCycleTask implements Runnable {
     }
 
     public void run() {
-        activity.uiHandler.removeCallbacks(this.activity.hideCameraToastRunnable);
+        activity.uiHandler.removeCallbacks(this.activity.captionCycleRunnable);
         activity.cameraText.clearAnimation();
 
         if (activity.captionIndex < activity.cameraSpecLines.length) {
@@ -24,7 +24,7 @@ class CaptionCycleTask implements Runnable {
 
             activity.captionIndex++;
             activity.uiHandler.postDelayed(
-                    activity.hideCameraToastRunnable,
+                    activity.captionCycleRunnable,
                     2000L
             );
         } else {

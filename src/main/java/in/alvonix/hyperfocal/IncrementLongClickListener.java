@@ -12,9 +12,9 @@ class IncrementLongClickListener implements View.OnLongClickListener {
 	
 	@Override
 	public boolean onLongClick(View v) {
-		activity.repeatCount = 1;
-		activity.uiHandler.removeCallbacks(activity.hideDofRunnable);
-		activity.uiHandler.post(activity.hideDofRunnable);
+		activity.adjustDirection = 1;
+		activity.uiHandler.removeCallbacks(activity.repeatAdjustRunnable);
+		activity.uiHandler.post(activity.repeatAdjustRunnable);
 		return false;
 	}
 }

@@ -14,9 +14,9 @@ class IncrementTouchListener implements View.OnTouchListener {
 	@Override
 	public boolean onTouch(View v, MotionEvent event) {
 		if (event.getAction() == MotionEvent.ACTION_UP || event.getAction() == MotionEvent.ACTION_CANCEL) {
-			activity.uiHandler.removeCallbacks(activity.hideDofRunnable);
-			if (activity.repeatCount != 0) {
-				activity.repeatCount = 0;
+			activity.uiHandler.removeCallbacks(activity.repeatAdjustRunnable);
+			if (activity.adjustDirection != 0) {
+				activity.adjustDirection = 0;
 				v.setPressed(false);
 				return true;
 			}

@@ -190,8 +190,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		cameraSpecLines[1] = String.valueOf(coc);
         cameraText.clearAnimation();
 		captionIndex = 0;
-		uiHandler.removeCallbacks(hideCameraToastRunnable);
-		uiHandler.postDelayed(hideCameraToastRunnable, 1200L);
+		uiHandler.removeCallbacks(captionCycleRunnable);
+		uiHandler.postDelayed(captionCycleRunnable, 1200L);
 	}
 
 	private void initViews(){
@@ -453,7 +453,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		lensSettingsText.setText(Html.fromHtml(String.format(
 				"<small><i>Lens range</i></small><br />%d-%d mm", lensMin, lensMax)));
 		layShadowLens.setVisibility(View.VISIBLE);
-		uiHandler.postDelayed(hideFStopRunnable, 100L);
+		uiHandler.postDelayed(refreshLensListRunnable, 100L);
 		layDrawerLens.startAnimation(slideInFromRightAnim);
 	}
 	
@@ -1316,7 +1316,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				lensText.setText(lensMm + " mm");
 				updateDofDisplay();
 				closeLensPanel();
-				uiHandler.postDelayed(hideFStopRunnable, 100L);
+				uiHandler.postDelayed(refreshLensListRunnable, 100L);
 			}
 		}else if(v.equals(viewAdvancedText)){
 			if(aovMacroCheck != null){
@@ -1531,7 +1531,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		return dialog;
 	}
 
-	public Runnable hideFStopRunnable = new RefreshLensListTask(this);
+	public Runnable refreshLensListRunnable = new RefreshLensListTask(this);
 	
 	public static float diagonalRatio(float d, float h, float w){
 		return (float)(Math.sqrt((d * d) + (h * h)) / w);
@@ -1539,12 +1539,12 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	String [] cameraSpecLines = { "", "" };
 	int captionIndex = 0;
 	
-	public Runnable hideCameraToastRunnable = new CaptionCycleTask(this);
+	public Runnable captionCycleRunnable = new CaptionCycleTask(this);
 	@Override
 	protected void onDestroy(){
-		uiHandler.removeCallbacks(hideFStopRunnable);
-		uiHandler.removeCallbacks(hideCameraToastRunnable);
-		uiHandler.removeCallbacks(hideDofRunnable);
+		uiHandler.removeCallbacks(refreshLensListRunnable);
+		uiHandler.removeCallbacks(captionCycleRunnable);
+		uiHandler.removeCallbacks(repeatAdjustRunnable);
 		if(cameraCursor != null){
 			cameraCursor.close();
 		}
@@ -1564,7 +1564,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	@Override
 	protected void onPause(){
 		prefsEditor.commit();
-		uiHandler.removeCallbacks(hideFStopRunnable);
+		uiHandler.removeCallbacks(refreshLensListRunnable);
 		super.onPause();
 	}
 	@Override 
@@ -1572,6 +1572,6 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		outState.putString("camSearch", cameraSearch);
 		super.onSaveInstanceState(outState);
 	}
-	int repeatCount = 0;
-	Runnable hideDofRunnable = new RepeatAdjustRunnable(this);
+	int adjustDirection = 0;
+	Runnable repeatAdjustRunnable = new RepeatAdjustRunnable(this);
 }

@@ -19,19 +19,19 @@ class RepeatAdjustRunnable implements Runnable {
 			} catch (Exception e) {
 			}
 		}
-		activity.uiHandler.removeCallbacks(activity.hideDofRunnable);
-		if (parseValid && activity.repeatCount == 1) {
+		activity.uiHandler.removeCallbacks(activity.repeatAdjustRunnable);
+		if (parseValid && activity.adjustDirection == 1) {
 			// Increment
 			activity.edFdist.setText(String.valueOf(currentFDist + 1.0f));
-			activity.uiHandler.postDelayed(activity.hideDofRunnable, 100);
-		} else if (parseValid && activity.repeatCount == 2) {
+			activity.uiHandler.postDelayed(activity.repeatAdjustRunnable, 100);
+		} else if (parseValid && activity.adjustDirection == 2) {
 			// Decrement
 			float newFDist = currentFDist - 1.0f;
 			if (newFDist <= 0.0f) {
 				newFDist = 0.0f;
 			}
 			activity.edFdist.setText(String.valueOf(newFDist));
-			activity.uiHandler.postDelayed(activity.hideDofRunnable, 100);
+			activity.uiHandler.postDelayed(activity.repeatAdjustRunnable, 100);
 		}
 	}
 }
