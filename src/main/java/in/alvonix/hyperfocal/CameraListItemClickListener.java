@@ -17,7 +17,7 @@ class CameraListItemClickListener implements AdapterView.OnItemClickListener {
             if (!activity.layCoc.isShown()) {
                 activity.edCoc.setText(String.valueOf(activity.coc));
                 activity.layCoc.setVisibility(View.VISIBLE);
-                activity.layCoc.startAnimation(activity.fadeInAnim2);
+                activity.layCoc.startAnimation(activity.fadeInShortAnim);
             }
         } else {
             if (activity.cameraSearch.length() > 0) {

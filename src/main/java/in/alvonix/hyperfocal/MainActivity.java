@@ -73,7 +73,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	private ActionPopup [] distUnitMenus = new ActionPopup[UNIT_NAMES.length];
 	int unitId;
 	private ActionPopup [] viewMenus = new ActionPopup[VIEW_TYPE_NAMES.length];
-	ActionPopup [] unusedMenus = new ActionPopup[UNIT_NAMES.length];
+	ActionPopup [] unitMenus = new ActionPopup[UNIT_NAMES.length];
 	int dofDisplayType;
 	Handler uiHandler = new Handler();
 
@@ -118,7 +118,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 	private Animation slideInFromLeftAnim, slideInFromRightAnim,
                                slideOutToLeftAnim, slideOutToRightAnim;
 	private Animation fadeOutAnim;
-	Animation fadeInAnim2;
+	Animation fadeInShortAnim;
 
 	public static final String [] LENS_PRESETS = { "10 mm","12 mm", "20 mm", 
 			"22 mm", "30 mm", "32 mm", "40 mm", "42 mm", "50 mm", "52 mm",
@@ -348,8 +348,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		fadeInAnim = new AlphaAnimation(0f, 1f);
 		fadeInAnim.setDuration(600);
 
-		fadeInAnim2 = new AlphaAnimation(0.1f, 1f);
-		fadeInAnim2.setDuration(300);
+		fadeInShortAnim = new AlphaAnimation(0.1f, 1f);
+		fadeInShortAnim.setDuration(300);
 		
 		slideInFromLeftAnim = new TranslateAnimation(
 				Animation.RELATIVE_TO_SELF, -1.0f, Animation.RELATIVE_TO_SELF, 0.0f,
@@ -387,7 +387,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		gestureDetector = new GestureDetector(this, new SwipeGestureListener(this));
 		
 		/* dp to px */
-		sensorScale *= resources.getDisplayMetrics().density;
+		minSwipeDistance *= resources.getDisplayMetrics().density;
     }
 
 	static final int [] VIEW_TYPE_ICONS = { R.drawable.ic_opt_dof,
@@ -995,7 +995,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		super.dispatchTouchEvent(ev);
 		return eventConsumed;
 	}
-	float sensorScale = 40;
+	float minSwipeDistance = 40;
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data){
 		switch(requestCode){
@@ -1219,7 +1219,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			if(laySearchCam.isShown() == false){
 				edSearchCam.setText(cameraSearch);
 				laySearchCam.setVisibility(View.VISIBLE);
-				laySearchCam.startAnimation(fadeInAnim2);
+				laySearchCam.startAnimation(fadeInShortAnim);
 			}else{
 				clearCameraSearch();
 			}
@@ -1294,7 +1294,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			closeLensPanel();
 		}else if(v.equals(editLensButton)){
 			layLensEd.setVisibility(View.VISIBLE);
-			layLensEd.startAnimation(fadeInAnim2);
+			layLensEd.startAnimation(fadeInShortAnim);
 		}else if(v.equals(lensAcceptButton)){
 			boolean error = false;
 			int lensMm2 = 0;	//mm

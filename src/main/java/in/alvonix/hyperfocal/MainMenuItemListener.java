@@ -31,9 +31,9 @@ class MainMenuItemListener implements PopupActionListener {
             activity.showDialog(8);
 
         } else if (id == 4) {
-            Intent i2 = new Intent(activity.getApplicationContext(),
+            Intent intent = new Intent(activity.getApplicationContext(),
                     HelpActivity.class);
-            activity.startActivity(i2);
+            activity.startActivity(intent);
 
         } else if (id == 5) {
             activity.showDialog(1);
@@ -42,32 +42,32 @@ class MainMenuItemListener implements PopupActionListener {
             activity.openRatingPage();
         } else if (id == 3) {
             // unit picker, built once per current unit
-            if (activity.unusedMenus[activity.unitId] == null) {
-                activity.unusedMenus[activity.unitId] = new ActionPopup(
+            if (activity.unitMenus[activity.unitId] == null) {
+                activity.unitMenus[activity.unitId] = new ActionPopup(
                         activity, 1
                 );
                 Resources res = activity.getResources();
 
                 for (int j = 0; j < MainActivity.UNIT_NAMES.length; j++) {
                     if (j == activity.unitId) {
-                        activity.unusedMenus[activity.unitId].addItem(
+                        activity.unitMenus[activity.unitId].addItem(
                                 new ActionItem(j, MainActivity.UNIT_NAMES[j],
                                         res.getDrawable(R.drawable.ic_accept_g)));
                     } else {
-                        activity.unusedMenus[activity.unitId].addItem(
+                        activity.unitMenus[activity.unitId].addItem(
                                 new ActionItem(j, MainActivity.UNIT_NAMES[j],
                                         res.getDrawable(R.drawable.ic_accept_d2)));
                     }
                 }
 
-                activity.unusedMenus[activity.unitId]
+                activity.unitMenus[activity.unitId]
                         .setOnActionListener(new UnitSelectedListener(this));
             }
 
             if (activity.focusEditOpen) {
                 activity.closeFocusEdit();
             }
-            activity.unusedMenus[activity.unitId].show(activity.moreButton);
+            activity.unitMenus[activity.unitId].show(activity.moreButton);
         }
     }
 }

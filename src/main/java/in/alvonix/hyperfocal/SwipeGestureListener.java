@@ -21,7 +21,7 @@ class SwipeGestureListener extends GestureDetector.SimpleOnGestureListener
 		if( ( Math.abs( e1.getY() - e2.getY() ) ) < 
 				( Math.abs( e1.getX() - e2.getX() ) ) )
 		{
-			if( ( Math.abs( e1.getX() - e2.getX() ) ) > activity.sensorScale )
+			if( ( Math.abs( e1.getX() - e2.getX() ) ) > activity.minSwipeDistance )
 			{
 				boolean slideRight = false;
 				boolean slideLeft = false;
