@@ -11,9 +11,9 @@ class CameraListItemClickListener implements AdapterView.OnItemClickListener {
         activity = act;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                            long l) {
-        if ((i == 0) && (activity.cameraSearch.length() <= 0)) {
+    public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                            long id) {
+        if ((position == 0) && (activity.cameraSearch.length() <= 0)) {
             if (!activity.layCoc.isShown()) {
                 activity.edCoc.setText(String.valueOf(activity.coc));
                 activity.layCoc.setVisibility(View.VISIBLE);
@@ -21,9 +21,9 @@ class CameraListItemClickListener implements AdapterView.OnItemClickListener {
             }
         } else {
             if (activity.cameraSearch.length() > 0) {
-                activity.cameraCursor.moveToPosition(i);
+                activity.cameraCursor.moveToPosition(position);
             } else {
-                activity.cameraCursor.moveToPosition(i - 1);
+                activity.cameraCursor.moveToPosition(position - 1);
             }
             try {
                 final float width =

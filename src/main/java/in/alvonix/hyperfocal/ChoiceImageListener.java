@@ -21,12 +21,12 @@ class ChoiceImageListener implements PopupActionListener {
 		this.secondAction = secondAction;
 	}
 
-	public void onActionSelected(ActionPopup qap_self, int button_id,
-			int selection_id) {
+	public void onActionSelected(ActionPopup source, int pos,
+			int actionId) {
 		// Delegate to the first or second action, anchored at the image.
-		if (selection_id == 0) {
+		if (actionId == 0) {
 			firstAction.show(image);
-		} else if (selection_id == 1) {
+		} else if (actionId == 1) {
 			secondAction.show(image);
 		}
 	}

@@ -11,10 +11,10 @@ class DistanceUnitChangeListener implements PopupActionListener {
 		this.activity = activity;
 	}
 
-	public void onActionSelected(ActionPopup qap_self, int button_id,
-			int selection_id) {
-		if (selection_id != activity.distUnit) {
-			activity.distUnit = selection_id;
+	public void onActionSelected(ActionPopup source, int pos,
+			int actionId) {
+		if (actionId != activity.distUnit) {
+			activity.distUnit = actionId;
 			activity.prefsEditor.putInt("KEY_TABLE_DIST_UNIT",
 					activity.distUnit);
 			activity.buildTable();

@@ -11,7 +11,7 @@ class DofDisplayTypeListener implements PopupActionListener {
     }
 
     @Override
-    public void onActionSelected(ActionPopup actionPopup, int i, int type) {
+    public void onActionSelected(ActionPopup source, int pos, int type) {
         if (type != activity.dofDisplayType) {
             activity.dofDisplayType = type;
             activity.prefsEditor.putInt("DOF_DISPLAY_TYPE",

@@ -11,11 +11,11 @@ class FStopTypeSelectedListener implements PopupActionListener {
     }
 
     @Override
-    public void onActionSelected(ActionPopup actionPopup, int i, int id) {
-        if (activity.fNumType != id) {
+    public void onActionSelected(ActionPopup source, int pos, int actionId) {
+        if (activity.fNumType != actionId) {
             activity.fNumIndex = FStopTables.closestIndex(
-                    activity.fNumIndex, activity.fNumType, id);
-            activity.fNumType = id;
+                    activity.fNumIndex, activity.fNumType, actionId);
+            activity.fNumType = actionId;
 
             activity.prefsEditor.putInt("KEY_F_TYPE",
                     activity.fNumType);

@@ -11,8 +11,8 @@ class ItemSelectedListener implements PopupActionListener {
     }
 
     @Override
-    public void onActionSelected(ActionPopup actionPopup, int i, int j) {
-        activity.pendingUnitId = j;
+    public void onActionSelected(ActionPopup source, int pos, int actionId) {
+        activity.pendingUnitId = actionId;
         activity.distUnitText.setText(
                 MainActivity.UNIT_SYMBOLS[activity.pendingUnitId]);
     }

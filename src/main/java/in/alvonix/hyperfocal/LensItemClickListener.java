@@ -10,9 +10,9 @@ class LensItemClickListener implements AdapterView.OnItemClickListener {
         activity = act;
     }
 
-    public void onItemClick(AdapterView<?> adapterView, View view, int i,
-                            long l) {
-        activity.lensMm = activity.lensAdapter.getValueAt(i);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position,
+                            long id) {
+        activity.lensMm = activity.lensAdapter.getValueAt(position);
         activity.edLens.setText(String.valueOf(activity.lensMm));
 
         activity.prefsEditor.putInt("LENS_VALUE",

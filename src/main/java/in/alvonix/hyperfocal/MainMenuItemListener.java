@@ -15,8 +15,8 @@ class MainMenuItemListener implements PopupActionListener {
     }
 
     @Override
-    public void onActionSelected(ActionPopup actionPopup, int index, int id) {
-        if (id == 0) {
+    public void onActionSelected(ActionPopup source, int pos, int actionId) {
+        if (actionId == 0) {
             // Load settings from saved profiles
             activity.startActivityForResult(
                     new Intent(
@@ -24,23 +24,23 @@ class MainMenuItemListener implements PopupActionListener {
                             LoadSettingsActivity.class),
                     0);
 
-        } else if (id == 1) {
+        } else if (actionId == 1) {
             activity.showDialog(3);
 
-        } else if (id == 2) {
+        } else if (actionId == 2) {
             activity.showDialog(8);
 
-        } else if (id == 4) {
+        } else if (actionId == 4) {
             Intent intent = new Intent(activity.getApplicationContext(),
                     HelpActivity.class);
             activity.startActivity(intent);
 
-        } else if (id == 5) {
+        } else if (actionId == 5) {
             activity.showDialog(1);
 
-        } else if (id == 6) {
+        } else if (actionId == 6) {
             activity.openRatingPage();
-        } else if (id == 3) {
+        } else if (actionId == 3) {
             // unit picker, built once per current unit
             if (activity.unitMenus[activity.unitId] == null) {
                 activity.unitMenus[activity.unitId] = new ActionPopup(

@@ -19,28 +19,28 @@ class MenuSelectListener implements PopupActionListener
 	}
 	
 	@Override
-	public void onActionSelected( ActionPopup actionPopup, int itemId,
-			int position )
+	public void onActionSelected( ActionPopup source, int pos,
+			int actionId )
 	{
-		if ( position == 0 )
+		if ( actionId == 0 )
 		{
 			activity.showDialog( 5 );
 		}
-		else if ( position == 1 )
+		else if ( actionId == 1 )
 		{
 			activity.editPrimeLenses();
 		}
-		else if ( position == 2 )
+		else if ( actionId == 2 )
 		{
 			activity.showDialog( 6 );
 		}
-		else if ( position == 3 )
+		else if ( actionId == 3 )
 		{
 			activity.startActivityForResult(
 					new Intent( activity.getApplicationContext(), LoadLensSetActivity.class ),
 					0 );
 		}
-		else if ( position == 4 )
+		else if ( actionId == 4 )
 		{
 			activity.showUnitMenu( imageView );
 		}

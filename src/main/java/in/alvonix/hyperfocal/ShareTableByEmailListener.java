@@ -16,14 +16,14 @@ class ShareTableByEmailListener implements PopupActionListener {
 		this.activity = activity;
 	}
 
-	public void onActionSelected(ActionPopup qap_self, int button_id,
-			int selection_id) {
+	public void onActionSelected(ActionPopup source, int pos,
+			int actionId) {
 		String filename = null;
-		if (selection_id == 0) { // jpeg
+		if (actionId == 0) { // jpeg
 			filename = activity.saveJpeg(true);
-		} else if (selection_id == 1) { // html
+		} else if (actionId == 1) { // html
 			filename = activity.saveHtml(true);
-		} else if (selection_id == 2) {
+		} else if (actionId == 2) {
 			filename = activity.saveExcel(true);
 		}
 		if (filename != null) {

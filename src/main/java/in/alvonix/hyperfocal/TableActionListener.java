@@ -16,7 +16,7 @@ class TableActionListener implements PopupActionListener {
     }
 
     @Override
-    public void onActionSelected(ActionPopup popup, int anchorId, int actionId) {
+    public void onActionSelected(ActionPopup source, int pos, int actionId) {
         if(actionId == 0) {
             activity.showDialog(5);
         }

@@ -11,14 +11,14 @@ class TableTextChoiceListener implements PopupActionListener {
 		this.activity = activity;
 	}
 
-	public void onActionSelected(ActionPopup qap_self, int button_id,
-			int selection_id) {
+	public void onActionSelected(ActionPopup source, int pos,
+			int actionId) {
 		String filename = null;
-		if (selection_id == 0) { // jpeg
+		if (actionId == 0) { // jpeg
 			filename = activity.saveJpeg(false);
-		} else if (selection_id == 1) { // html
+		} else if (actionId == 1) { // html
 			filename = activity.saveHtml(false);
-		} else if (selection_id == 2) {
+		} else if (actionId == 2) {
 			filename = activity.saveExcel(false);
 		}
 		if (filename != null) {
