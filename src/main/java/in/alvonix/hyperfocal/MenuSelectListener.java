@@ -22,25 +22,25 @@ class MenuSelectListener implements PopupActionListener
 	public void onActionSelected( ActionPopup source, int pos,
 			int actionId )
 	{
-		if ( actionId == 0 )
+		if ( actionId == TableActivity.Id_Menu_Mode )
 		{
-			activity.showDialog( 5 );
+			activity.showDialog( TableActivity.MODE_DIALOG );
 		}
-		else if ( actionId == 1 )
+		else if ( actionId == TableActivity.Id_Menu_Edit )
 		{
 			activity.editPrimeLenses();
 		}
-		else if ( actionId == 2 )
+		else if ( actionId == TableActivity.Id_Menu_Save_Profile )
 		{
-			activity.showDialog( 6 );
+			activity.showDialog( TableActivity.PROFILE_DIALOG );
 		}
-		else if ( actionId == 3 )
+		else if ( actionId == TableActivity.Id_Menu_Load_Profile )
 		{
 			activity.startActivityForResult(
 					new Intent( activity.getApplicationContext(), LoadLensSetActivity.class ),
 					0 );
 		}
-		else if ( actionId == 4 )
+		else if ( actionId == TableActivity.Id_Menu_Units )
 		{
 			activity.showUnitMenu( imageView );
 		}

@@ -12,7 +12,7 @@ class ShowSecondDialogListener implements OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		activity.showDialog(2);
+		activity.showDialog(TableActivity.ADD_LENS_DIALOG);
 	}
 
 }

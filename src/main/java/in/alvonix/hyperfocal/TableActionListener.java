@@ -17,10 +17,10 @@ class TableActionListener implements PopupActionListener {
 
     @Override
     public void onActionSelected(ActionPopup source, int pos, int actionId) {
-        if(actionId == 0) {
-            activity.showDialog(5);
+        if(actionId == TableActivity.Id_Menu_Mode) {
+            activity.showDialog(TableActivity.MODE_DIALOG);
         }
-        else if(actionId == 1) {
+        else if(actionId == TableActivity.Id_Menu_Edit) {
             if (activity.minLensEdit != null) {
                 activity.minLensEdit.setText(String.valueOf(Math.round(activity.lensMin)));
                 activity.maxLensEdit.setText(String.valueOf(Math.round(activity.lensMax)));
@@ -30,15 +30,15 @@ class TableActionListener implements PopupActionListener {
                 activity.stepSeekBar.setProgress(activity.stepCount - 2);
                 activity.updateZoomInfo();
             }
-            activity.showDialog(0);
+            activity.showDialog(TableActivity.SETTINGS_DIALOG);
         }
-        else if(actionId == 2) {
-            activity.showDialog(6);
+        else if(actionId == TableActivity.Id_Menu_Save_Profile) {
+            activity.showDialog(TableActivity.PROFILE_DIALOG);
         }
-        else if(actionId == 3) {
+        else if(actionId == TableActivity.Id_Menu_Load_Profile) {
             activity.startActivityForResult(new Intent(activity.getApplicationContext(), LoadLensSetActivity.class), 0);
         }
-        else if(actionId == 4) {
+        else if(actionId == TableActivity.Id_Menu_Units) {
             activity.showUnitMenu(view);
         }
     }

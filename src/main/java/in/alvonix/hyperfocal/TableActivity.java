@@ -69,7 +69,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 			"Use a continuous range of focal lengths with regular steps (for a zoom lens)"
 	};
 
-	private final static int
+	final static int
 		Id_Menu_Html = 1,
 		Id_Menu_Excel = 2,
 		Id_Menu_Mode = 0,
@@ -717,11 +717,11 @@ public class TableActivity extends Activity implements View.OnClickListener {
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
-	private static final int SETTINGS_DIALOG = 0;
-	private static final int MODE_DIALOG = 5;
-	private static final int ADD_LENS_DIALOG = 2;
+	static final int SETTINGS_DIALOG = 0;
+	static final int MODE_DIALOG = 5;
+	static final int ADD_LENS_DIALOG = 2;
 	private static final int CLEAR_DIALOG = 3;
-	private static final int PROFILE_DIALOG = 6;
+	static final int PROFILE_DIALOG = 6;
 
 	@Override
 	protected Dialog onCreateDialog(int id) {

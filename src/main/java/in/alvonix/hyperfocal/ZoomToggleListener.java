@@ -35,7 +35,7 @@ class ZoomToggleListener implements OnClickListener {
 					activity.stepSeekBar.setProgress(activity.stepCount - 2);
 					activity.updateZoomInfo();
 				}
-				activity.showDialog(0);
+				activity.showDialog(TableActivity.SETTINGS_DIALOG);
 			} else {
 				activity.editPrimeLenses();
 			}
