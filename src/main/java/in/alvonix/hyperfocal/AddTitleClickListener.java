@@ -4,7 +4,7 @@ import android.view.View;
 import android.widget.Toast;
 
 class AddTitleClickListener implements View.OnClickListener {
-    final AddTitleDialogShowListener parent;  // final outer class instance pointer
+    final AddTitleDialogShowListener parent;
 
     AddTitleClickListener(AddTitleDialogShowListener parent) {
         this.parent = parent;

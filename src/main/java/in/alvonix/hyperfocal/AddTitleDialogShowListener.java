@@ -4,7 +4,7 @@ import android.content.DialogInterface;
 import android.widget.Button;
 
 class AddTitleDialogShowListener implements DialogInterface.OnShowListener {
-    final SettingsAdapter holder;  // final outer class instance pointer
+    final SettingsAdapter holder;
 
     AddTitleDialogShowListener(SettingsAdapter hld) {
         holder = hld;

@@ -3,7 +3,7 @@ package in.alvonix.hyperfocal;
 import android.content.DialogInterface;
 
 class CloseDialogListener implements DialogInterface.OnClickListener {
-    final SettingsAdapter holder;  // final outer class instance pointer
+    final SettingsAdapter holder;
 
     CloseDialogListener(SettingsAdapter hld) {
         holder = hld;

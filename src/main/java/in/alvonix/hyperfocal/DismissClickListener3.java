@@ -2,7 +2,7 @@ package in.alvonix.hyperfocal;
 
 import android.content.DialogInterface;
 
-class DismissClickListener3 implements android.content.DialogInterface.OnClickListener
+class DismissClickListener3 implements DialogInterface.OnClickListener
 {
 	final TableActivity activity;
 

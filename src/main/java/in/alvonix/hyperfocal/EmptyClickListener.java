@@ -3,7 +3,7 @@ package in.alvonix.hyperfocal;
 import android.content.DialogInterface;
 
 class EmptyClickListener implements DialogInterface.OnClickListener {
-    final SettingsAdapter holder;  // final outer class instance pointer
+    final SettingsAdapter holder;
 
     EmptyClickListener(SettingsAdapter hld) {
         holder = hld;

@@ -3,7 +3,7 @@ package in.alvonix.hyperfocal;
 import android.content.DialogInterface;
 
 class IgnoreClickListener implements DialogInterface.OnClickListener {
-    final MainActivity activity;  // final outer class instance pointer
+    final MainActivity activity;
 
     IgnoreClickListener(MainActivity act) {
         activity = act;

@@ -5,7 +5,7 @@ import android.content.DialogInterface;
 import android.widget.Button;
 
 class LensRangeDialogShowListener implements DialogInterface.OnShowListener {
-    final MainActivity activity;  // final outer class instance pointer
+    final MainActivity activity;
     private final AlertDialog dialog;
 
     LensRangeDialogShowListener(MainActivity act, AlertDialog diag) {

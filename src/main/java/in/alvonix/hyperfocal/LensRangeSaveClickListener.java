@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.Toast;
 
 class LensRangeSaveClickListener implements View.OnClickListener {
-    final LensRangeDialogShowListener parent;  // final outer class instance pointer
+    final LensRangeDialogShowListener parent;
     private final AlertDialog dialog;
 
     LensRangeSaveClickListener(LensRangeDialogShowListener parent, AlertDialog diag) {

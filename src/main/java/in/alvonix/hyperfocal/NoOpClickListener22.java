@@ -2,7 +2,7 @@ package in.alvonix.hyperfocal;
 
 import android.content.DialogInterface;
 
-class NoOpClickListener22 implements android.content.DialogInterface.OnClickListener
+class NoOpClickListener22 implements DialogInterface.OnClickListener
 {
 	final TableActivity activity;
 	

@@ -2,7 +2,7 @@ package in.alvonix.hyperfocal;
 
 import android.content.DialogInterface;
 
-class RefreshClickListener2 implements android.content.DialogInterface.OnClickListener
+class RefreshClickListener2 implements DialogInterface.OnClickListener
 {
 	final TableActivity activity;
 

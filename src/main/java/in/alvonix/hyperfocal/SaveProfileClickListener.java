@@ -5,8 +5,8 @@ import android.view.View;
 import android.widget.Toast;
 
 class SaveProfileClickListener implements View.OnClickListener {
-    final SaveProfileDialogShowListener parent;  // final outer class instance pointer
-    private final AlertDialog dialog;  // final pointer to local variable
+    final SaveProfileDialogShowListener parent;
+    private final AlertDialog dialog;
 
     SaveProfileClickListener(SaveProfileDialogShowListener parent, AlertDialog diag) {
         this.parent = parent;

@@ -5,8 +5,8 @@ import android.content.DialogInterface;
 import android.widget.Button;
 
 class SaveProfileDialogShowListener implements DialogInterface.OnShowListener {
-    final MainActivity activity;  // final outer class instance pointer
-    private final AlertDialog dialog;  // final pointer to local variable
+    final MainActivity activity;
+    private final AlertDialog dialog;
 
     SaveProfileDialogShowListener(MainActivity act, AlertDialog diag) {
         activity = act;
