@@ -386,8 +386,8 @@ public class DepthOfFieldView extends View {
                     }else{
                     // In-focus range extends to infinity
 
-                        float midx = (float)0.5*(dofScaleStartX+backgroundBitmap.getWidth()), 
-                            hbx = (float)0.5*(backgroundBitmap.getWidth()-dofScaleStartX),
+                        float midx = 0.5f*(dofScaleStartX+backgroundBitmap.getWidth()), 
+                            hbx = 0.5f*(backgroundBitmap.getWidth()-dofScaleStartX),
                             lbx = (backgroundBitmap.getWidth()-dofScaleStartX);
 
                         paint.setStyle(Paint.Style.FILL);

@@ -17,9 +17,7 @@ class LensItemClickListener implements AdapterView.OnItemClickListener {
 
         activity.prefsEditor.putInt("LENS_VALUE",
                 activity.lensMm);
-        activity.lensText.setText(
-                new StringBuilder(String.valueOf(activity.lensMm))
-                        .append(" mm").toString());
+        activity.lensText.setText(activity.lensMm + " mm");
 
         activity.updateDofDisplay();
         activity.closeLensPanel();

@@ -15,7 +15,7 @@ class StepSeekListener implements SeekBar.OnSeekBarChangeListener
 	public void onProgressChanged(SeekBar seekBar, int progress,
 			boolean fromUser)
 	{
-		activity.stepInfoView.setText( new StringBuilder().append( String.valueOf( progress + 2 ) ).append(" ").toString() );
+		activity.stepInfoView.setText( ( progress + 2 ) + " " );
 		activity.updateZoomInfo();
 	}
 

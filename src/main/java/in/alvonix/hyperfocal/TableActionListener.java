@@ -22,10 +22,10 @@ class TableActionListener implements PopupActionListener {
         }
         else if(actionId == TableActivity.Id_Menu_Edit) {
             if (activity.minLensEdit != null) {
-                activity.minLensEdit.setText(String.valueOf(Math.round(activity.lensMin)));
-                activity.maxLensEdit.setText(String.valueOf(Math.round(activity.lensMax)));
-                activity.lens1SeekBar.setProgress(Math.round(activity.lensMin) - 2);
-                activity.lens2SeekBar.setProgress(Math.round(activity.lensMax) - 2);
+                activity.minLensEdit.setText(String.valueOf(activity.lensMin));
+                activity.maxLensEdit.setText(String.valueOf(activity.lensMax));
+                activity.lens1SeekBar.setProgress(activity.lensMin - 2);
+                activity.lens2SeekBar.setProgress(activity.lensMax - 2);
                 activity.stepInfoView.setText(activity.stepCount + " ");
                 activity.stepSeekBar.setProgress(activity.stepCount - 2);
                 activity.updateZoomInfo();

@@ -745,10 +745,10 @@ public class TableActivity extends Activity implements View.OnClickListener {
 			lens1SeekBar.setMax(498);
 			lens2SeekBar.setMax(498);
 
-			minLensEdit.setText(String.valueOf(Math.round(lensMin)));
-			maxLensEdit.setText(String.valueOf(Math.round(lensMax)));
-			lens1SeekBar.setProgress(Math.round(lensMin) - 2);
-			lens2SeekBar.setProgress(Math.round(lensMax) - 2);
+			minLensEdit.setText(String.valueOf(lensMin));
+			maxLensEdit.setText(String.valueOf(lensMax));
+			lens1SeekBar.setProgress(lensMin - 2);
+			lens2SeekBar.setProgress(lensMax - 2);
 			stepInfoView.setText(String.valueOf(stepCount) + " ");
 			stepSeekBar.setProgress(stepCount - 2);
 			updateZoomInfo();
@@ -767,7 +767,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 					try {
 						int val = Integer.valueOf(s.toString().trim());
 						if (val >= 2 && val <= 500) {
-							lens1SeekBar.setProgress(Math.round(val) - 2);
+							lens1SeekBar.setProgress(val - 2);
 							updateZoomInfo();
 						}
 					} catch (Exception ex) {}
@@ -788,7 +788,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 					try {
 						int val = Integer.valueOf(s.toString().trim());
 						if (val >= 2 && val <= 500) {
-							lens2SeekBar.setProgress(Math.round(val) - 2);
+							lens2SeekBar.setProgress(val - 2);
 							updateZoomInfo();
 						}
 					} catch (Exception ex) {}
@@ -806,7 +806,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 				public void onProgressChanged(SeekBar seekBar, int progress,
 						boolean fromUser) {
 					final int foc = progress + 2;
-					minLensEdit.setText(String.valueOf(Math.round(foc)));
+					minLensEdit.setText(String.valueOf(foc));
 					updateZoomInfo();
 				}
 			});
@@ -822,7 +822,7 @@ public class TableActivity extends Activity implements View.OnClickListener {
 				public void onProgressChanged(SeekBar seekBar, int progress,
 						boolean fromUser) {
 					final int foc = progress + 2;
-					maxLensEdit.setText(String.valueOf(Math.round(foc)));
+					maxLensEdit.setText(String.valueOf(foc));
 					updateZoomInfo();
 				}
 			});

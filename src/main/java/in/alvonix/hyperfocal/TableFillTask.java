@@ -60,30 +60,30 @@ class TableFillTask implements Runnable
 
 					if (activity.zoomMode)
 					{
-						String val = new StringBuilder().append(MainActivity.DISTANCE_FORMAT.format(activity.hyperfocalDistance(
-								activity.scrollRow, activity.lensMin + (activity.scrollCounter - 2) * activity.lensStep))).append(" ")
-								.append(MainActivity.UNIT_SYMBOLS[activity.distUnit]).toString();
+						String val = MainActivity.DISTANCE_FORMAT.format(activity.hyperfocalDistance(
+								activity.scrollRow, activity.lensMin + (activity.scrollCounter - 2) * activity.lensStep)) + " "
+								+ MainActivity.UNIT_SYMBOLS[activity.distUnit];
 						
 						textView.setText(val);
-						val = new StringBuilder().append(MainActivity.DISTANCE_FORMAT.format( activity.lensMin
-								+ (activity.scrollCounter - 2) * activity.lensStep )).append(" mm, ")
-								.append( FStopTables.fNumberLabels[ activity.fNumberType ][ activity.scrollRow ] )
-								.append(", HFD: ").append(val).toString();
+						val = MainActivity.DISTANCE_FORMAT.format( activity.lensMin
+								+ (activity.scrollCounter - 2) * activity.lensStep ) + " mm, "
+								+ FStopTables.fNumberLabels[ activity.fNumberType ][ activity.scrollRow ]
+								+ ", HFD: " + val;
 						
 						textView.setTag(val);
 					}
 					else
 					{
 						activity.lensCursor.moveToPosition( activity.scrollCounter - 2 );
-						String val = new StringBuilder().append(MainActivity.DISTANCE_FORMAT.format( activity.hyperfocalDistance(
-								activity.scrollRow, activity.lensCursor.getInt( activity.focalColumn ) ) ))
-								.append(" ").append(MainActivity.UNIT_SYMBOLS[activity.distUnit]).toString();
+						String val = MainActivity.DISTANCE_FORMAT.format( activity.hyperfocalDistance(
+								activity.scrollRow, activity.lensCursor.getInt( activity.focalColumn ) ) )
+								+ " " + MainActivity.UNIT_SYMBOLS[activity.distUnit];
 						
 						textView.setText(val);
-						val = new StringBuilder().append( activity.lensCursor.getInt( activity.focalColumn ) )
-								.append(" mm, ")
-								.append( FStopTables.fNumberLabels[ activity.fNumberType ][ activity.scrollRow ] )
-								.append(", HFD: ").append(val).toString();
+						val = activity.lensCursor.getInt( activity.focalColumn )
+								+ " mm, "
+								+ FStopTables.fNumberLabels[ activity.fNumberType ][ activity.scrollRow ]
+								+ ", HFD: " + val;
 						
 						textView.setTag(val);
 					}

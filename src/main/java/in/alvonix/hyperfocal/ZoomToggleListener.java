@@ -12,7 +12,7 @@ class ZoomToggleListener implements OnClickListener {
 	}
 
 	public void onClick(DialogInterface dialog, int which) {
-		boolean zoomToggle = (which == 0) ? false : true;
+		boolean zoomToggle = which != 0;
 		if (zoomToggle != activity.zoomMode) {
 			activity.zoomMode = zoomToggle;
 			activity.prefsEditor.putBoolean("KEY_IS_ZOOM",
@@ -21,17 +21,13 @@ class ZoomToggleListener implements OnClickListener {
 			if (activity.zoomMode) {
 				if (activity.minLensEdit != null) {
 					activity.minLensEdit.setText(String
-							.valueOf(Math.round(activity.lensMin)));
+							.valueOf(activity.lensMin));
 					activity.maxLensEdit.setText(String
-							.valueOf(Math.round(activity.lensMax)));
-					activity.lens1SeekBar.setProgress(Math
-							.round(activity.lensMin) - 2);
-					activity.lens2SeekBar.setProgress(Math
-							.round(activity.lensMax) - 2);
+							.valueOf(activity.lensMax));
+					activity.lens1SeekBar.setProgress(activity.lensMin - 2);
+					activity.lens2SeekBar.setProgress(activity.lensMax - 2);
 					activity.stepInfoView
-							.setText(new StringBuilder(String
-									.valueOf(String.valueOf(activity.stepCount)))
-									.append(" ").toString());
+							.setText(activity.stepCount + " ");
 					activity.stepSeekBar.setProgress(activity.stepCount - 2);
 					activity.updateZoomInfo();
 				}
