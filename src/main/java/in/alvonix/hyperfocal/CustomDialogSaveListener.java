@@ -34,8 +34,8 @@ class CustomDialogSaveListener implements View.OnClickListener {
 					if (sw >= 0.01f && sw <= 250.0f) {
 						if (sh >= 0.01f && sh <= 250.0f) {
 							if (zfVal >= 100.0f && zfVal <= 5000.0f) {
-								float diag = MainActivity.diagonalRatio(sw, sh, zfVal);
-								owner.activity.saveCustomCoc(sw, sh, diag);
+								float coc = MainActivity.diagonalRatio(sw, sh, zfVal);
+								owner.activity.saveCustomCoc(sw, sh, coc);
 								if (owner.activity.layShadowCam.isShown()) {
 									owner.activity.closeCameraPanel();
 								}

@@ -179,12 +179,12 @@ public class DepthOfFieldView extends View {
 
     }
 
-    public void showFieldOfView(int _mode, boolean _subjectVisible, float _focusDistance, float _subjectDistance, String _subjectUnit){
+    public void showFieldOfView(int _mode, boolean _subjectVisible, float _focalLength, float _subjectDistance, String _subjectUnit){
 
         mode = _mode;
         subjectUnit = _subjectUnit;
         farSubject = _subjectDistance;
-        focusDistance = _focusDistance;
+        focusDistance = _focalLength;
         subjectVisible = _subjectVisible;
 
         needsBitmapLoad = true;

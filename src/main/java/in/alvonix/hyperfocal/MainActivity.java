@@ -167,16 +167,16 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		cameraAdapter.notifyDataSetChanged();
 	}
 
-	final void saveCustomCoc(float sensW, float sensH, float coc2){
-		coc = coc2;
+	final void saveCustomCoc(float sensW, float sensH, float newCoc){
+		coc = newCoc;
 		cameraName = "Custom (" + DISTANCE_FORMAT.format(coc) + ")";
 		prefsEditor.putString("KEY_CAMERA_NAME",
 				cameraName);
 		prefsEditor.putFloat("KEY_CAMERA_COC", coc);
 		DecimalFormat format = new DecimalFormat("#.####");
-		prefsEditor.putFloat("HIST_X_" + format.format(coc2),
+		prefsEditor.putFloat("HIST_X_" + format.format(newCoc),
 				sensW);
-		prefsEditor.putFloat("HIST_Y_" + format.format(coc2),
+		prefsEditor.putFloat("HIST_Y_" + format.format(newCoc),
 				sensH);
 		prefsEditor.commit();
 		cameraText.setText(cameraName);
@@ -493,16 +493,16 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				"\nLens: " + lensMm + " mm" +
 				"\nF-number: " + FStopTables.fNumberLabels[fNumType][fNumIndex] + 
 				String.format("\nFocus distance: %s %s", DISTANCE_FORMAT.format(focusDistance), UNIT_SYMBOLS[unitId]);
-		float diHyperfocalMm = lensMm + 
+		float hyperfocalMm = lensMm + 
 				(lensMm * lensMm / (coc * FStopTables.fNumberValues[fNumType][fNumIndex]));
-		float hyperfocalM = 0.001f * diHyperfocalMm;
+		float hyperfocalM = 0.001f * hyperfocalMm;
 		float hyperfocal; 
 		if(unitId == 0){
 			hyperfocal = hyperfocalM;
 		}else if(unitId == 1){
-			hyperfocal = diHyperfocalMm * 0.0032808f;
+			hyperfocal = hyperfocalMm * 0.0032808f;
 		}else{
-			hyperfocal = diHyperfocalMm;
+			hyperfocal = hyperfocalMm;
 		}
 		/* hyperfocal */
 		if(shareInfoFlags[0] == true){
@@ -625,12 +625,11 @@ public class MainActivity extends Activity implements View.OnClickListener{
 		if(shareInfoFlags[3] == true){
 			float sensorWidth = -1;
 			float sensorHeight = -1;
-			float lensM = lensMm;
 			float focusM = focusDistance;
 			if(unitId == 1){
 				focusM /= 3.2808f;
 			}
-			float diFocusDistanceMm = focusM * 1000f;
+			float focusDistanceMm = focusM * 1000f;
 			boolean errorFlag = false;
 			if(cameraName.startsWith("Custom")){
 				DecimalFormat format = new DecimalFormat("#.####");
@@ -652,8 +651,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				errorFlag = true;
 			}
 			float magnification = -1;
-			if(lensM < diFocusDistanceMm){
-				magnification = lensM / (diFocusDistanceMm - lensM);
+			if(lensMm < focusDistanceMm){
+				magnification = lensMm / (focusDistanceMm - lensMm);
 				if(!(magnification > 0)){
 					errorFlag = true;
 				}
@@ -795,7 +794,7 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				dofView.clear();
 			}
 		}else if(dofDisplayType == 1){	//update field of view
-			float diFocusDistanceMm = (unitId == 1 ? focusDistance / 3.2808f : focusDistance) * 1000f;
+			float focusDistanceMm = (unitId == 1 ? focusDistance / 3.2808f : focusDistance) * 1000f;
 			float sensorWidth = -1;
 			float sensorHeight = -1;
 			boolean sensorError = false;
@@ -820,8 +819,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 				sensorError = true;
 			}
 			float magnification = -1;
-			if(lensMm < diFocusDistanceMm){
-				magnification = lensMm / (diFocusDistanceMm - lensMm);
+			if(lensMm < focusDistanceMm){
+				magnification = lensMm / (focusDistanceMm - lensMm);
 				if(!(magnification > 0)){
 					distanceError = true;
 				}
@@ -1259,25 +1258,25 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			showDialog(6);
 		}else if(v.equals(cocAcceptButton)){
 			boolean error = false;
-			float coc2 = 0;	//mm
+			float newCoc = 0;	//mm
 			try{
-				coc2 = Float.valueOf(edCoc.getText().toString().trim());
+				newCoc = Float.valueOf(edCoc.getText().toString().trim());
 			}catch(Exception e){
 				error = true;
 			}
 			if(error == false){
-				if(coc2 <= 0 || coc2 >= 1){
+				if(newCoc <= 0 || newCoc >= 1){
 					Toast.makeText(MainActivity.this, "Coc must be between 0 & 1", Toast.LENGTH_LONG).show();
 				}else{
 					DecimalFormat format = new DecimalFormat("#.####");
 					float sensorWidth = prefs.getFloat("HIST_X_" +
-							format.format(coc2), -1);
+							format.format(newCoc), -1);
 					float sensorHeight = prefs.getFloat("HIST_Y_" +
-							format.format(coc2), -1);
+							format.format(newCoc), -1);
 					if(sensorWidth <= 0 || sensorHeight <= 0){
-						saveCustomCoc(-1, -1, coc2);
+						saveCustomCoc(-1, -1, newCoc);
 					}else{
-						saveCustomCoc(sensorWidth, sensorHeight, coc2);
+						saveCustomCoc(sensorWidth, sensorHeight, newCoc);
 					}
 					closeCameraPanel();
 				}
@@ -1297,21 +1296,21 @@ public class MainActivity extends Activity implements View.OnClickListener{
 			layLensEd.startAnimation(fadeInShortAnim);
 		}else if(v.equals(lensAcceptButton)){
 			boolean error = false;
-			int lensMm2 = 0;	//mm
+			int newLensMm = 0;	//mm
 			try{
-				lensMm2 = Integer.valueOf(edLens.getText().toString().trim());
+				newLensMm = Integer.valueOf(edLens.getText().toString().trim());
 			}catch(Exception e){
 				error = true;
 			}
 			if(error == true){
 				Toast.makeText(MainActivity.this, "Please enter valid number", Toast.LENGTH_SHORT).show();
-			}else if(lensMm2 < 2){
+			}else if(newLensMm < 2){
 				Toast.makeText(MainActivity.this, "Focal length too low, min: " + 2, Toast.LENGTH_SHORT).show();
-			}else if(lensMm2 > 500){
+			}else if(newLensMm > 500){
 				Toast.makeText(MainActivity.this, "Focal length too high, max: " + 500, Toast.LENGTH_SHORT).show();
 			}else{
-				lensMm = lensMm2;
-				edLens.setText(String.valueOf(lensMm2));
+				lensMm = newLensMm;
+				edLens.setText(String.valueOf(newLensMm));
 				prefsEditor.putInt("LENS_VALUE", lensMm);
 				lensText.setText(lensMm + " mm");
 				updateDofDisplay();
@@ -1533,8 +1532,8 @@ public class MainActivity extends Activity implements View.OnClickListener{
 
 	public Runnable refreshLensListRunnable = new RefreshLensListTask(this);
 	
-	public static float diagonalRatio(float d, float h, float w){
-		return (float)(Math.sqrt((d * d) + (h * h)) / w);
+	public static float diagonalRatio(float width, float height, float factor){
+		return (float)(Math.sqrt((width * width) + (height * height)) / factor);
 	}
 	String [] cameraSpecLines = { "", "" };
 	int captionIndex = 0;

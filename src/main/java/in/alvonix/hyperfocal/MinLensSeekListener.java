@@ -13,9 +13,9 @@ class MinLensSeekListener implements SeekBar.OnSeekBarChangeListener {
     public void onProgressChanged(SeekBar seekBar, int progress,
                                   boolean fromUser) {
         if (fromUser) {
-            int i1 = seekBar.getProgress();
-            i1 += 2; // shift range (min = 2)
-            activity.lensMinEdit.setText(String.valueOf(i1));
+            int value = seekBar.getProgress();
+            value += 2; // shift range (min = 2)
+            activity.lensMinEdit.setText(String.valueOf(value));
         }
     }
 
