@@ -58,9 +58,9 @@ public class DbHelper extends SQLiteOpenHelper {
 		return database.insert("SETTINGS", null, initialValues);
 	}
 	
-	public long insertCamera(String brand, String width, String height) {
+	public long insertCamera(String name, String width, String height) {
 		ContentValues initialValues = new ContentValues();
-		initialValues.put("NM", brand);
+		initialValues.put("NM", name);
 		initialValues.put("WD", width);
 		initialValues.put("HT", height);
 		return database.insert("CAMERAS", null, initialValues);
